@@ -2,8 +2,8 @@ package eu.velbenor.gsvclient.discord;
 
 import eu.velbenor.gsvclient.GSVClient;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.net.StandardProtocolFamily;
@@ -31,6 +31,8 @@ public class DiscordIpc {
     private static final int OP_PONG = 4;
     /** Upper bound for an incoming payload, so a broken peer cannot make us allocate arbitrarily. */
     private static final int MAX_PAYLOAD = 1 << 20;
+    /** Only Gson API that Minecraft 1.16.5's bundled gson 2.8.0 has as well (no JsonParser.parseString). */
+    private static final Gson GSON = new Gson();
 
     private final AtomicReference<SocketChannel> channel = new AtomicReference<>();
     /** Held for a whole request/reply exchange, so frames of two threads never interleave. */
@@ -78,7 +80,7 @@ public class DiscordIpc {
         JsonObject assets = new JsonObject();
         putIfSet(assets, "large_image", largeImageKey);
         putIfSet(assets, "large_text", largeImageText);
-        if (assets.size() > 0) activity.add("assets", assets);
+        if (!assets.entrySet().isEmpty()) activity.add("assets", assets);
 
         JsonObject args = new JsonObject();
         args.addProperty("pid", ProcessHandle.current().pid());
@@ -170,7 +172,7 @@ public class DiscordIpc {
             String json = StandardCharsets.UTF_8.decode(readFully(ch, length)).toString();
             switch (op) {
                 case OP_FRAME:
-                    return JsonParser.parseString(json).getAsJsonObject();
+                    return GSON.fromJson(json, JsonObject.class);
                 case OP_PING:
                     writeFrame(ch, OP_PONG, json);
                     break;
