@@ -41,7 +41,7 @@ public class ForgeConfigSpec {
         try {
             if (file.getParent() != null) Files.createDirectories(file.getParent());
             boolean existed = Files.exists(file);
-            try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().build()) {
+            try (CommentedFileConfig config = CommentedFileConfig.builder(file).sync().preserveInsertionOrder().build()) {
                 config.load();
                 boolean changed = !existed;
                 for (ConfigValue<?> v : values) changed |= v.read(config);
@@ -135,6 +135,10 @@ public class ForgeConfigSpec {
             return defaultValue;
         }
 
+        public List<String> getPath() {
+            return path;
+        }
+
         public void set(T value) {
             cached = value;
         }
@@ -209,7 +213,7 @@ public class ForgeConfigSpec {
         @Override
         T convert(Object raw) {
             if (!(raw instanceof String s)) return null;
-            for (T c : defaultValue.getDeclaringClass().getEnumConstants()) if (c.name().equals(s)) return c;
+            for (T c : defaultValue.getDeclaringClass().getEnumConstants()) if (c.name().equalsIgnoreCase(s)) return c;
             return null;
         }
 
