@@ -31,7 +31,9 @@ public class Minecraft {
     public LevelRenderer f_91060_ = new LevelRenderer(this); // levelRenderer
     public ParticleEngine f_91061_ = new ParticleEngine(); // particleEngine
     public final SoundEngine soundEngine = new SoundEngine();
+    /** Frames per second, from the time between the last two frames. */
     public int fps;
+    private long lastFrame;
     private final RenderTarget mainRenderTarget = new RenderTarget(854, 480);
     private final TextureManager textureManager = new TextureManager();
     private final ResourceManager resourceManager = new ResourceManager();
@@ -82,7 +84,10 @@ public class Minecraft {
     /** One client tick, then one frame. */
     public void runTick(boolean renderLevel) {
         tick();
-        f_91063_.render(1.0f, System.nanoTime(), renderLevel);
+        long now = System.nanoTime();
+        if (lastFrame != 0) fps = (int) (1_000_000_000L / Math.max(1, now - lastFrame));
+        lastFrame = now;
+        f_91063_.render(1.0f, now, renderLevel);
     }
 
     public void resizeDisplay(int width, int height) {
