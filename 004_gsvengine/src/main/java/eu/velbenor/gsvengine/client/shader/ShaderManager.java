@@ -64,7 +64,7 @@ public final class ShaderManager {
         }
 
         try {
-            if (chain == null || loadedPreset != preset) {
+            if (loadedPreset != preset) {
                 reload(preset);
             }
             // reload leaves chain null when the preset failed to load.
