@@ -1,0 +1,56 @@
+// Stand-in for the host (Minecraft 1.16.5): an entity with a position, a size and a yaw.
+package net.minecraft.entity;
+
+import java.util.UUID;
+
+import net.minecraft.util.math.BlockPos;
+
+public class Entity {
+    public double x, y, z;
+    public float width = 0.6f, height = 1.8f;
+    /** rotationYaw */
+    public float field_70177_z;
+    public UUID uuid = UUID.randomUUID();
+
+    public double func_226277_ct_() {
+        return x;
+    }
+
+    public double func_226278_cu_() {
+        return y;
+    }
+
+    public double func_226281_cx_() {
+        return z;
+    }
+
+    /** getPosXWidth: x plus the width times the factor. */
+    public double func_226275_c_(double factor) {
+        return x + width * factor;
+    }
+
+    /** getPosYHeight: y plus the height times the factor. */
+    public double func_226283_e_(double factor) {
+        return y + height * factor;
+    }
+
+    /** getPosZWidth: z plus the width times the factor. */
+    public double func_226285_f_(double factor) {
+        return z + width * factor;
+    }
+
+    /** getHeight */
+    public float func_213302_cg() {
+        return height;
+    }
+
+    /** getPosition */
+    public BlockPos func_233580_cy_() {
+        return new BlockPos(x, y, z);
+    }
+
+    /** getUniqueID */
+    public UUID func_110124_au() {
+        return uuid;
+    }
+}
