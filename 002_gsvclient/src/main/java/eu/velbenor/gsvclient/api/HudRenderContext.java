@@ -1,6 +1,6 @@
 package eu.velbenor.gsvclient.api;
 
-import net.minecraft.client.gui.GuiGraphics;
+import eu.velbenor.gsvclient.compat.GuiGraphics;
 
 /** Render-frame context bundled for addons by the host HUD dispatcher. */
 public record HudRenderContext(GuiGraphics graphics, float partialTick) {}

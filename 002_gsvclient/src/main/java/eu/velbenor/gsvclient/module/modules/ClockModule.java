@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
 import java.time.LocalTime;
@@ -21,8 +22,8 @@ public class ClockModule extends HudModule {
     }
 
     @Override
-    public void renderHud(float partialTick) {
-        drawText(LocalTime.now().format(FORMATTER), x, y, 0xFFFFD8A8);
+    public void renderHud(GuiGraphics gfx, float partialTick) {
+        drawText(gfx, LocalTime.now().format(FORMATTER), x, y, 0xFFFFD8A8);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
 import java.util.ArrayList;
@@ -32,13 +33,13 @@ public class CpsCounterModule extends HudModule {
     }
 
     @Override
-    public void renderHud(float partialTick) {
+    public void renderHud(GuiGraphics gfx, float partialTick) {
         // One-second window. A stamp exactly at the cutoff is kept, and older ones are removed.
         long cutoff = System.currentTimeMillis() - 1000;
         prune(leftClicks, cutoff);
         prune(rightClicks, cutoff);
         String text = "L: " + leftClicks.size() + " R: " + rightClicks.size() + " CPS";
-        drawText(text, x, y, 0xFFFFD8A8);
+        drawText(gfx, text, x, y, 0xFFFFD8A8);
     }
 
     private static void prune(List<Long> list, long cutoff) {

@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
 import java.util.ArrayList;
@@ -26,14 +27,14 @@ public class CpsRightModule extends HudModule {
     }
 
     @Override
-    public void renderHud(float partialTick) {
+    public void renderHud(GuiGraphics gfx, float partialTick) {
         // Same one-second window as CpsCounterModule. A stamp exactly at the cutoff stays.
         long cutoff = System.currentTimeMillis() - 1000;
         Iterator<Long> it = rightClicks.iterator();
         while (it.hasNext()) {
             if (it.next() < cutoff) it.remove();
         }
-        drawText("R: " + rightClicks.size() + " CPS", x, y, 0xFFFFD8A8);
+        drawText(gfx, "R: " + rightClicks.size() + " CPS", x, y, 0xFFFFD8A8);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
 import java.util.ArrayList;
@@ -8,7 +9,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
  * Debug HUD (F3) - kategorisiert die linke Seite des Debug-Screens in 5 und
@@ -61,7 +62,7 @@ public class DebugHudModule extends HudModule {
 
     // F3 macht der Text-Hook - renderHud ist hier leer.
     @Override
-    public void renderHud(float partialTicks) {
+    public void renderHud(GuiGraphics gfx, float partialTicks) {
         // intentionally empty
     }
 
@@ -83,7 +84,7 @@ public class DebugHudModule extends HudModule {
         if (!mc.field_71474_y.field_74330_P) return;
 
         // LINKE SEITE (left) - Performance / Position / World / System / Other
-        List<String> original = new ArrayList<>(event.left);
+        List<String> original = new ArrayList<>(event.getLeft());
         @SuppressWarnings("unchecked")
         java.util.List<String>[] buckets = new java.util.List[CAT_COUNT];
         for (int i = 0; i < CAT_COUNT; i++) buckets[i] = new ArrayList<>();
@@ -114,11 +115,11 @@ public class DebugHudModule extends HudModule {
         // The footer and the blank line before it are added even when every bucket is empty.
         rebuilt.add(PURPLE + BOLD + "GSV Client" + RESET + " " + PURPLE + "v1.6.1" + RESET);
 
-        event.left.clear();
-        event.left.addAll(rebuilt);
+        event.getLeft().clear();
+        event.getLeft().addAll(rebuilt);
 
         // RECHTE SEITE (right) - Hardware / Render / Shader / Other
-        List<String> originalRight = new ArrayList<>(event.right);
+        List<String> originalRight = new ArrayList<>(event.getRight());
         @SuppressWarnings("unchecked")
         java.util.List<String>[] rightBuckets = new java.util.List[RCAT_COUNT];
         for (int i = 0; i < RCAT_COUNT; i++) rightBuckets[i] = new ArrayList<>();
@@ -140,8 +141,8 @@ public class DebugHudModule extends HudModule {
         appendCategory(rebuiltRight, "Shader",   PURPLE, rightBuckets[RCAT_SHADER]);
         appendCategory(rebuiltRight, "Other",    GRAY,   rightBuckets[RCAT_OTHER]);
 
-        event.right.clear();
-        event.right.addAll(rebuiltRight);
+        event.getRight().clear();
+        event.getRight().addAll(rebuiltRight);
     }
 
     /**
