@@ -26,8 +26,6 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.fml.loading.StandInLoader;
 
 public class Main {
@@ -97,7 +95,7 @@ public class Main {
         boolean secondSave = server.saveChunk(chunk);
         server.unloadChunk(chunk);
         StringTag name = StringTag.valueOf(new String("minecraft:stone"));
-        MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent());
+        server.reloadResources();
 
         System.out.println("== Session: " + frames + " client frames and ticks, " + ticks + " server ticks ==");
         System.out.println("Last frame drew:");

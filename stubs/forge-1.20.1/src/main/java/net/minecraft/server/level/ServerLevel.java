@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.20.1): a server level: ticks its entities and block entities, loads, saves and unloads chunks, spawns mobs.
+// Stand-in for the host (Minecraft 1.20.1): a server level: ticks its entities and block entities, loads, saves and unloads chunks, spawns mobs, reloads data packs.
 package net.minecraft.server.level;
 
 import java.util.List;
@@ -9,6 +9,7 @@ import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.AddReloadListenerEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.level.ChunkDataEvent;
@@ -53,5 +54,10 @@ public class ServerLevel extends Level {
         if (check.getResult() == Event.Result.DENY) return false;
         addFreshEntity(mob);
         return true;
+    }
+
+    /** The server's /reload: its data packs load again, and Forge asks mods for their reload listeners. */
+    public void reloadResources() {
+        MinecraftForge.EVENT_BUS.post(new AddReloadListenerEvent());
     }
 }
