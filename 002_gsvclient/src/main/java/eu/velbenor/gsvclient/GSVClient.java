@@ -45,6 +45,8 @@ public class GSVClient {
 
             // Initialise modules
             ModuleRegistry.INSTANCE.init();
+            // Addons get the registry as their GsvClientApi once every module is in it.
+            ModuleRegistry.INSTANCE.loadAddons();
 
             // Register flat-item entity renderer
             registerItemPhysicsRenderer();

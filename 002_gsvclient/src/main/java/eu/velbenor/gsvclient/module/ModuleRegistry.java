@@ -1,6 +1,11 @@
 package eu.velbenor.gsvclient.module;
 
 import eu.velbenor.gsvclient.GSVClient;
+import eu.velbenor.gsvclient.api.AddonEvents;
+import eu.velbenor.gsvclient.api.AddonHudElement;
+import eu.velbenor.gsvclient.api.GsvAddon;
+import eu.velbenor.gsvclient.api.GsvClientApi;
+import eu.velbenor.gsvclient.api.HudRenderContext;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.config.GsvClientConfig;
 import eu.velbenor.gsvclient.module.modules.ArmorHudModule;
@@ -34,9 +39,13 @@ import eu.velbenor.gsvclient.module.modules.TntTimerModule;
 import eu.velbenor.gsvclient.module.modules.ToggleSprintSneakModule;
 import eu.velbenor.gsvclient.module.modules.ZoomModule;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.ServiceLoader;
+import java.util.function.Consumer;
 
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
@@ -57,7 +66,7 @@ import org.lwjgl.glfw.GLFW;
  * state is kept in the singleton {@link #INSTANCE} so that the static
  * handlers can delegate to it.
  */
-public class ModuleRegistry {
+public class ModuleRegistry implements GsvClientApi {
 
     /** The single registry instance shared across the entire client. */
     public static final ModuleRegistry INSTANCE = new ModuleRegistry();
@@ -68,6 +77,12 @@ public class ModuleRegistry {
      * the order they were registered.
      */
     private final Map<String, Module> modules = new LinkedHashMap<>();
+
+    /** What addons registered through the {@link GsvClientApi}; each runs after the modules. */
+    private final List<AddonHudElement> addonElements = new ArrayList<>();
+    private final List<AddonEvents.ClientTick> addonTicks = new ArrayList<>();
+    private final List<AddonEvents.HudRender> addonHudRenders = new ArrayList<>();
+    private final List<AddonEvents.MouseButton> addonMouseButtons = new ArrayList<>();
 
     /**
      * Private so that INSTANCE stays the only registry, whose map the static event handlers read.
@@ -292,6 +307,68 @@ public class ModuleRegistry {
         return modules.values();
     }
 
+    /**
+     * Hands this registry, as the {@link GsvClientApi}, to each {@link GsvAddon} listed in
+     * META-INF/services. Called at client setup once the modules are registered.
+     */
+    public void loadAddons() {
+        for (ServiceLoader.Provider<GsvAddon> provider : ServiceLoader.load(GsvAddon.class).stream().toList()) {
+            try {
+                GsvAddon addon = provider.get();
+                addon.onLoad(this);
+                GSVClient.LOGGER.info("Addon '{}' loaded.", addon.id());
+            } catch (Throwable t) {
+                GSVClient.LOGGER.error("Addon {} failed to load — skipping.", provider.type().getName(), t);
+            }
+        }
+    }
+
+    @Override
+    public void registerHudElement(AddonHudElement element) {
+        addonElements.add(element);
+    }
+
+    @Override
+    public void onClientTick(AddonEvents.ClientTick callback) {
+        addonTicks.add(callback);
+    }
+
+    @Override
+    public void onHudRender(AddonEvents.HudRender callback) {
+        addonHudRenders.add(callback);
+    }
+
+    @Override
+    public void onMouseButton(AddonEvents.MouseButton callback) {
+        addonMouseButtons.add(callback);
+    }
+
+    @Override
+    public void log(String message) {
+        GSVClient.LOGGER.info(message);
+    }
+
+    @Override
+    public void warn(String message) {
+        GSVClient.LOGGER.warn(message);
+    }
+
+    @Override
+    public String hostVersion() {
+        return GSVClient.VERSION;
+    }
+
+    /** Runs an addon's element or callback for each entry; one that throws is logged and the others go on. */
+    private static <T> void forEachAddon(List<T> entries, Consumer<T> call, String phase) {
+        for (T entry : entries) {
+            try {
+                call.accept(entry);
+            } catch (Throwable t) {
+                GSVClient.LOGGER.error("Addon {} threw during {} — skipping.", entry, phase, t);
+            }
+        }
+    }
+
     // ----------------------------------------------------------------
     // Forge event subscribers
     // ----------------------------------------------------------------
@@ -321,6 +398,7 @@ public class ModuleRegistry {
                 }
             }
         }
+        forEachAddon(INSTANCE.addonTicks, AddonEvents.ClientTick::onClientTick, "onClientTick");
     }
 
     /**
@@ -351,6 +429,9 @@ public class ModuleRegistry {
                 }
             }
         }
+        forEachAddon(INSTANCE.addonElements, e -> e.render(gfx, partialTick), "render");
+        HudRenderContext context = new HudRenderContext(gfx, partialTick);
+        forEachAddon(INSTANCE.addonHudRenders, c -> c.onHudRender(context), "onHudRender");
     }
 
     /**
@@ -374,6 +455,7 @@ public class ModuleRegistry {
                     }
                 }
             }
+            forEachAddon(INSTANCE.addonMouseButtons, c -> c.onMouseButton(event.getButton()), "onMouseButton");
         }
     }
 }
