@@ -16,11 +16,14 @@ import org.junit.jupiter.api.Test;
 class AddonApiTest {
     static final List<String> calls = new ArrayList<>();
     static GsvClientApi api;
+    /** The addon is on every test's class path; it registers only when this test runs. */
+    static boolean active;
 
     /** Registered in the test resources' META-INF/services, as a third-party addon jar would be. */
     public static class TestAddon implements GsvAddon {
         @Override
         public void onLoad(GsvClientApi host) {
+            if (!active) return;
             api = host;
             host.onClientTick(() -> { throw new IllegalStateException("addon bug"); });
             host.registerHudElement(new AddonHudElement("hello", "Hello", 100, 50) {
@@ -45,6 +48,7 @@ class AddonApiTest {
 
     @Test
     void addonIsLoadedAndItsCallbacksFire() {
+        active = true;
         Host.start("eu.velbenor.gsvclient");
         Host.world(0, 64, 0);
         assertTrue(Host.log.containsAll(List.of("INFO Addon 'TestAddon' loaded.", "INFO hello from addon", "WARN careful")), Host.log.toString());
