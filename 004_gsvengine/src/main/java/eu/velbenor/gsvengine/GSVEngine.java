@@ -1,10 +1,13 @@
 package eu.velbenor.gsvengine;
 
+import eu.velbenor.gsvengine.client.reverb.EnvironmentProbe;
 import eu.velbenor.gsvengine.config.GSVConfig;
 
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -47,6 +50,12 @@ public class GSVEngine {
         // Exactly one of setupClient or setupServer has run by this point, because the physical
         // side is either CLIENT or DEDICATED_SERVER.
         LOGGER.info("GSVEngine initialized - Performance optimizations active");
+    }
+
+    /** Client ticks only happen on the client; the probe counts its own interval. */
+    @SubscribeEvent
+    public void onClientTick(TickEvent.ClientTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) EnvironmentProbe.get().tick();
     }
 
     private void setupClient(IEventBus modEventBus) {
