@@ -8,7 +8,6 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
-import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
@@ -55,9 +54,10 @@ public class DebugHudModule extends HudModule {
         this.enabled = false;
     }
 
+    // DebugHudOverlay alone takes the F3 text event and reads this module's enabled state, so the
+    // lines are regrouped once.
     @Override
     public void onRegister() {
-        MinecraftForge.EVENT_BUS.register(this);
     }
 
     // F3 macht der Text-Hook - renderHud ist hier leer.
