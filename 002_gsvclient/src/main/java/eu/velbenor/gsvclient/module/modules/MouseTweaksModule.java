@@ -62,7 +62,13 @@ public class MouseTweaksModule extends Module {
         // Any reflection failure gives null, which the caller treats as no hovered slot, so the
         // scroll passes through unchanged.
         try {
-            Field field = ContainerScreen.class.getDeclaredField("hoveredSlot");
+            Field field;
+            try {
+                field = ContainerScreen.class.getDeclaredField("hoveredSlot");
+            } catch (NoSuchFieldException e) {
+                // SRG name, as the game runs
+                field = ContainerScreen.class.getDeclaredField("field_147006_u");
+            }
             field.setAccessible(true);
             return (Slot) field.get(screen);
         } catch (Exception ignored) {
