@@ -143,13 +143,18 @@ public final class Host {
         return world;
     }
 
-    /** One client tick: queued tasks, START, the screen's tick, entities (TNT burns down), the movement input, END. */
+    /** One client tick: queued tasks, START, the screen's tick, entities (last-tick position kept, TNT burns down), the movement input, END. */
     public static void tick() {
         for (Runnable task; (task = mc.tasks.poll()) != null; ) task.run();
         post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         if (mc.field_71462_r != null) mc.field_71462_r.func_231023_e_();
         if (mc.field_71441_e != null) {
-            for (Entity e : mc.field_71441_e.entities) if (e instanceof ItemEntity item) item.age++;
+            for (Entity e : mc.field_71441_e.entities) {
+                e.field_70142_S = e.x;
+                e.field_70137_T = e.y;
+                e.field_70136_U = e.z;
+                if (e instanceof ItemEntity item) item.age++;
+            }
             mc.field_71441_e.entities.removeIf(e -> e instanceof TNTEntity tnt && --tnt.fuse <= 0);
             ClientPlayerEntity player = mc.field_71439_g;
             player.movementInput.field_228350_h_ = false;

@@ -7,6 +7,8 @@ import net.minecraft.util.math.BlockPos;
 
 public class Entity {
     public double x, y, z;
+    /** lastTickPosX, Y, Z: the position at the last tick, which draws interpolate from. */
+    public double field_70142_S, field_70137_T, field_70136_U;
     public float width = 0.6f, height = 1.8f;
     /** rotationYaw */
     public float field_70177_z;
@@ -22,21 +24,6 @@ public class Entity {
 
     public double func_226281_cx_() {
         return z;
-    }
-
-    /** getPosXWidth: x plus the width times the factor. */
-    public double func_226275_c_(double factor) {
-        return x + width * factor;
-    }
-
-    /** getPosYHeight: y plus the height times the factor. */
-    public double func_226283_e_(double factor) {
-        return y + height * factor;
-    }
-
-    /** getPosZWidth: z plus the width times the factor. */
-    public double func_226285_f_(double factor) {
-        return z + width * factor;
     }
 
     /** getHeight */

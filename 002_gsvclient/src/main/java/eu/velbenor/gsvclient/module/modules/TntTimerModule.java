@@ -11,6 +11,7 @@ import net.minecraft.client.renderer.ActiveRenderInfo;
 import net.minecraft.client.renderer.IRenderTypeBuffer;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.item.TNTEntity;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.vector.Matrix4f;
 import net.minecraft.util.math.vector.Vector3d;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
@@ -53,18 +54,18 @@ public class TntTimerModule extends Module {
             for (Entity e : mc.field_71441_e.func_217416_b()) {
                 if (!(e instanceof TNTEntity)) continue;
                 TNTEntity tnt = (TNTEntity) e;
-                int fuse = tnt.func_184535_k();
+                int fuse = tnt.func_184536_l();
                 // A fuse of 0 or less leaves nothing to count down, so those entities get no
                 // label.
                 if (fuse <= 0) continue;
 
                 // Positions are interpolated by partial tick and taken relative to the camera
                 // position. The translate below is applied from that origin.
-                double ex = tnt.func_226275_c_(pt) - camPos.field_72450_a;
+                double ex = MathHelper.func_219803_d(pt, tnt.field_70142_S, tnt.func_226277_ct_()) - camPos.field_72450_a;
                 // Y adds an entity-derived offset plus 0.4, so the label floats above the entity
                 // rather than inside it.
-                double ey = tnt.func_226283_e_(pt) - camPos.field_72448_b + tnt.func_213302_cg() + 0.4D;
-                double ez = tnt.func_226285_f_(pt) - camPos.field_72449_c;
+                double ey = MathHelper.func_219803_d(pt, tnt.field_70137_T, tnt.func_226278_cu_()) - camPos.field_72448_b + tnt.func_213302_cg() + 0.4D;
+                double ez = MathHelper.func_219803_d(pt, tnt.field_70136_U, tnt.func_226281_cx_()) - camPos.field_72449_c;
 
                 // There are 20 ticks per second. A fuse of 25 gives 1.25, which formats as "1.3s"
                 // and is colored orange.

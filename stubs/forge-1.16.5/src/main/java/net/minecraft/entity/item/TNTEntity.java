@@ -10,8 +10,8 @@ public class TNTEntity extends Entity {
         width = height = 0.98f;
     }
 
-    /** getFuse */
-    public int func_184535_k() {
+    /** getFuse: the ticks left, counted down each tick (getFuseDataValue would keep the spawn value on the client). */
+    public int func_184536_l() {
         return fuse;
     }
 }

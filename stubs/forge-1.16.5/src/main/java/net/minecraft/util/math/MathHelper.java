@@ -9,4 +9,9 @@ public class MathHelper {
     public static float func_76129_c(float value) {
         return (float) Math.sqrt(value);
     }
+
+    /** lerp */
+    public static double func_219803_d(double pct, double start, double end) {
+        return start + pct * (end - start);
+    }
 }
