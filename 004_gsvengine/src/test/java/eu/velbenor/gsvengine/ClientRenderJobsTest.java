@@ -27,9 +27,6 @@ import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
-import org.apache.logging.log4j.core.LogEvent;
-import org.apache.logging.log4j.core.appender.AbstractAppender;
-import org.apache.logging.log4j.core.config.Property;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -39,20 +36,13 @@ class ClientRenderJobsTest {
     private static final Minecraft MC = Minecraft.m_91087_();
     private static final ParticleOptions FLAME = () -> "flame";
     private static final EntityType<Mob> ZOMBIE = new EntityType<>("zombie", MobCategory.MONSTER);
-    private static final List<String> LOG = new ArrayList<>();
+    private static List<String> LOG;
 
     @BeforeAll
     static void start() throws Exception {
         Engine.start("gsvengine-client.toml",
                 "[client.graphics]\nenabled = false\npreset = \"CINEMATIC\"\nbloomStrength = 2.0\nexposure = 2.0\n");
-        AbstractAppender log = new AbstractAppender("test", null, null, true, Property.EMPTY_ARRAY) {
-            @Override
-            public void append(LogEvent event) {
-                LOG.add(event.getMessage().getFormattedMessage());
-            }
-        };
-        log.start();
-        ((org.apache.logging.log4j.core.Logger) GSVEngine.LOGGER).addAppender(log);
+        LOG = Engine.captureLog();
     }
 
     @Test

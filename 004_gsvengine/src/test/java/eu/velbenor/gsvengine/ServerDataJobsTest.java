@@ -12,7 +12,6 @@ import eu.velbenor.gsvengine.handler.server.ChunkSaveOptimizer;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.minecraft.nbt.StringTag;
 import net.minecraft.server.level.ServerLevel;
@@ -25,15 +24,12 @@ import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-import org.apache.logging.log4j.core.LogEvent;
-import org.apache.logging.log4j.core.Logger;
-import org.apache.logging.log4j.core.appender.AbstractAppender;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /** E16–E18 (shared values), E20–E22 (chunk saves, spawns, reload) as the server host runs them. */
 class ServerDataJobsTest {
-    private static final List<String> LOG = new CopyOnWriteArrayList<>();
+    private static List<String> LOG;
 
     @BeforeAll
     static void start() throws Exception {
@@ -43,14 +39,7 @@ class ServerDataJobsTest {
                 [common.mob_spawn]
                 capMultiplier = 50
                 """);
-        AbstractAppender log = new AbstractAppender("test", null, null, true, null) {
-            @Override
-            public void append(LogEvent event) {
-                LOG.add(event.getMessage().getFormattedMessage());
-            }
-        };
-        log.start();
-        ((Logger) GSVEngine.LOGGER).get().addAppender(log, null, null);
+        LOG = Engine.captureLog();
     }
 
     @Test
