@@ -106,8 +106,12 @@ public class GuiGraphics extends AbstractGui {
     public void renderItem(ItemStack stack, int x, int y) {
         Minecraft mc   = Minecraft.func_71410_x();
         ItemRenderer ir = mc.func_175599_af();
+        // GUI items draw through RenderSystem's matrix, not the pose: carry the pose onto it.
+        RenderSystem.pushMatrix();
+        RenderSystem.multMatrix(poseStack.func_227866_c_().func_227870_a_());
         ir.func_180450_b(stack, x, y);
         ir.func_175030_a(mc.field_71466_p, stack, x, y);
+        RenderSystem.popMatrix();
         // Depth testing is left enabled after every item draw, regardless of its state before the
         // call.
         RenderSystem.enableDepthTest();

@@ -188,6 +188,10 @@ class HudModulesTest {
         assertEquals(List.of("item minecraft:iron_helmet at 2,60", "text \"100%\" at 22,64 color ff55ff55",
                 "item minecraft:iron_chestplate at 2,78", "text \"30%\" at 22,82 color ffffff55",
                 "item minecraft:iron_boots at 2,114", "text \"7%\" at 22,118 color ffff5555"), drawn);
+        module("armor_hud").setScale(2);
+        assertEquals(List.of("item minecraft:iron_helmet at 4,120 scale 2", "text \"100%\" at 44,128 color ff55ff55 scale 2"),
+                Host.frame().stream().filter(l -> l.contains("helmet") || l.contains("100%")).toList());
+        module("armor_hud").setScale(1);
     }
 
     @Test

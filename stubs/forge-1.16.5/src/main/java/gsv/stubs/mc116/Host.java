@@ -342,8 +342,10 @@ public final class Host {
         drawn.add("blit " + texture + " " + xy(m, x, y) + " " + xy(m, x + width, y + height) + alpha());
     }
 
+    /** A GUI item, through RenderSystem's model-view matrix. */
     public static void item(ItemStack stack, int x, int y) {
-        drawn.add("item " + stack + " at " + x + "," + y + alpha());
+        Matrix4f m = RenderSystem.matrix();
+        drawn.add("item " + stack + " at " + xy(m, x, y) + scale(m) + alpha());
     }
 
     /** Vertices from the tessellator; quads (mode 7) as "quad p1 p2 p3 p4 color r,g,b,a". */
