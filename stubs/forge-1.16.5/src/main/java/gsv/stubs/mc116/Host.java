@@ -31,6 +31,7 @@ import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.client.world.ClientWorld;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
+import net.minecraft.entity.LivingEntity;
 import net.minecraft.entity.item.ItemEntity;
 import net.minecraft.entity.item.TNTEntity;
 import net.minecraft.entity.player.PlayerEntity;
@@ -143,7 +144,7 @@ public final class Host {
         return world;
     }
 
-    /** One client tick: queued tasks, START, the screen's tick, entities (last-tick position kept, TNT burns down), the movement input, END. */
+    /** One client tick: queued tasks, START, the screen's tick, entities (last-tick position and body yaw kept, TNT burns down), the movement input, END. */
     public static void tick() {
         for (Runnable task; (task = mc.tasks.poll()) != null; ) task.run();
         post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
@@ -153,6 +154,7 @@ public final class Host {
                 e.field_70142_S = e.x;
                 e.field_70137_T = e.y;
                 e.field_70136_U = e.z;
+                if (e instanceof LivingEntity living) living.field_70760_ar = living.field_70761_aq;
                 if (e instanceof ItemEntity item) item.age++;
             }
             mc.field_71441_e.entities.removeIf(e -> e instanceof TNTEntity tnt && --tnt.fuse <= 0);

@@ -1,4 +1,4 @@
-// Stand-in for the host (Minecraft 1.16.5): a living entity: effects, the item in its main hand, its swing.
+// Stand-in for the host (Minecraft 1.16.5): a living entity: effects, the item in its main hand, its swing, its body yaw.
 package net.minecraft.entity;
 
 import java.util.ArrayList;
@@ -14,6 +14,8 @@ public class LivingEntity extends Entity {
     public ItemStack mainHand = ItemStack.field_190927_a;
     public HandSide primaryHand = HandSide.RIGHT;
     public float swingProgress;
+    /** renderYawOffset and prevRenderYawOffset: the body's yaw now and at the last tick. */
+    public float field_70761_aq, field_70760_ar;
 
     /** getActivePotionEffects */
     public Collection<EffectInstance> func_70651_bq() {

@@ -15,7 +15,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BufferBuilder;
 import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
+import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.math.vector.Matrix4f;
+import net.minecraft.util.math.vector.Vector3f;
 import net.minecraftforge.client.event.RenderPlayerEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -124,6 +126,11 @@ public class CosmeticsModule extends Module {
         // throws.
         pose.func_227860_a_();
         try {
+            // Post hands over the pose at the feet unturned: turn it with the body, as the living
+            // renderer turns the model, so +z is the player's back.
+            float bodyYaw = MathHelper.func_219805_h(event.getPartialRenderTick(),
+                    event.getPlayer().field_70760_ar, event.getPlayer().field_70761_aq);
+            pose.func_227863_a_(Vector3f.field_229181_d_.func_229187_a_(180.0F - bodyYaw));
             // Move to behind-the-shoulders position.
             pose.func_227861_a_(0.0, 1.1, 0.18);
 

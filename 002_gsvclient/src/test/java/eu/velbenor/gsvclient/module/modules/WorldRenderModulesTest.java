@@ -72,11 +72,16 @@ class WorldRenderModulesTest extends ModuleSession {
     }
 
     @Test
-    void cosmeticsDrawTheBackEmblemOnTheLocalPlayerOnly() {
+    void cosmeticsDrawTheBackEmblemOnTheLocalPlayersBackOnly() {
         spawn(new AbstractClientPlayerEntity(), 5.5, 64, 0.5);
         CosmeticsModule cosmetics = module("cosmetics");
         cosmetics.setEnabled(true);
-        assertEquals(List.of("quad 0.28,64.8,0.68 0.28,65.4,0.68 0.72,65.4,0.68 0.72,64.8,0.68 color 0.72,0.36,0.12,1"), frame("quad"));
+        assertEquals(List.of("quad 0.72,64.8,0.32 0.72,65.4,0.32 0.28,65.4,0.32 0.28,64.8,0.32 color 0.72,0.36,0.12,1"), frame("quad"));
+        mc.field_71439_g.field_70761_aq = -90; // facing east: the back is towards -x
+        Host.tick();
+        assertEquals(List.of("quad 0.32,64.8,0.28 0.32,65.4,0.28 0.32,65.4,0.72 0.32,64.8,0.72 color 0.72,0.36,0.12,1"), frame("quad"));
+        mc.field_71439_g.field_70761_aq = 0;
+        Host.tick();
         cosmetics.unequip(CosmeticsModule.Slot.BACK);
         assertEquals(List.of(), frame("quad"));
     }

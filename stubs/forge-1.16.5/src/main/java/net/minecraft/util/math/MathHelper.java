@@ -10,6 +10,11 @@ public class MathHelper {
         return (float) Math.sqrt(value);
     }
 
+    /** interpolateAngle: from prev towards angle the short way round, in degrees. */
+    public static float func_219805_h(float pct, float prev, float angle) {
+        return prev + pct * (((angle - prev) % 360 + 540) % 360 - 180);
+    }
+
     /** lerp */
     public static double func_219803_d(double pct, double start, double end) {
         return start + pct * (end - start);
