@@ -54,9 +54,9 @@ class HudEventModulesTest extends ModuleSession {
         CrosshairModule crosshair = module("crosshair");
         crosshair.setShape(CrosshairModule.Shape.CROSS_DOT);
         crosshair.setColor(0xFFFF0000);
-        List<String> vanilla = Host.frame();
+        List<String> vanilla = withoutText(Host.frame());
         crosshair.setEnabled(true);
-        List<String> custom = Host.frame();
+        List<String> custom = withoutText(Host.frame());
         crosshair.setEnabled(false);
 
         assertEquals(List.of("crosshair at 213,120"), vanilla.stream().filter(l -> !custom.contains(l)).toList());
@@ -64,5 +64,10 @@ class HudEventModulesTest extends ModuleSession {
                         "fill 206,120 211,121 color ffff0000", "fill 215,120 220,121 color ffff0000",
                         "fill 212,119 214,121 color ffff0000"),
                 custom.stream().filter(l -> !vanilla.contains(l)).toList());
+    }
+
+    /** The frame without its text lines, which hold the Clock HUD's time and may change between two frames. */
+    static List<String> withoutText(List<String> frame) {
+        return frame.stream().filter(line -> !line.startsWith("text ")).toList();
     }
 }
