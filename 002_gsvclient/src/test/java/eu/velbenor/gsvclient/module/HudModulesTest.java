@@ -167,8 +167,8 @@ class HudModulesTest {
         Host.mouse(1, false);
         assertTrue(fills.contains("fill 214,120 226,132 color ffb85c1e"), "W pressed: " + fills);
         assertTrue(fills.contains("fill 200,134 212,146 color ff1a0a00"), "A released");
-        assertTrue(fills.contains("fill 228,148 254,160 color ffb85c1e"), "RMB pressed");
-        assertTrue(fills.contains("fill 200,148 226,160 color ff1a0a00"), "LMB released");
+        assertTrue(fills.contains("fill 221,148 240,160 color ffb85c1e"), "RMB pressed, ending at the element's width 40");
+        assertTrue(fills.contains("fill 200,148 219,160 color ff1a0a00"), "LMB released");
     }
 
     @Test

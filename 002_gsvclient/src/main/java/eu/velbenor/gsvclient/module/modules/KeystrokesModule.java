@@ -39,8 +39,9 @@ public class KeystrokesModule extends HudModule {
         drawKey(gfx, x + KEY_SIZE + GAP, row1Y, "S", s);
         drawKey(gfx, x + (KEY_SIZE + GAP) * 2, row1Y, "D", d);
         int row2Y = y + (KEY_SIZE + GAP) * 2;
-        // 2*12 + 2 = 26 px, two keys plus their gap, so RMB starts at x+28 in line with D.
-        int wideW = 2 * KEY_SIZE + GAP;
+        // (3*12 + 2) / 2 = 19 px: LMB, a gap and RMB span the 40 px of three keys, so RMB ends in
+        // line with D.
+        int wideW = (KEY_SIZE * 3 + GAP) / 2;
         drawKeyWide(gfx, x, row2Y, wideW, "LMB", lmb);
         drawKeyWide(gfx, x + wideW + GAP, row2Y, wideW, "RMB", rmb);
     }
