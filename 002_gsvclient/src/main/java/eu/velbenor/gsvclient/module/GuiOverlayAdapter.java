@@ -40,11 +40,11 @@ public final class GuiOverlayAdapter {
     public static final GuiOverlayAdapter INSTANCE = new GuiOverlayAdapter();
 
     private static final ResourceLocation GSV_HUD_LAYER =
-        new ResourceLocation("gsvclient", "hud");
+        ResourceLocation.fromNamespaceAndPath("gsvclient", "hud");
     private static final ResourceLocation GSV_CROSSHAIR_LAYER =
-        new ResourceLocation("gsvclient", "crosshair");
+        ResourceLocation.fromNamespaceAndPath("gsvclient", "crosshair");
     private static final ResourceLocation GSV_BOSSBAR_LAYER =
-        new ResourceLocation("gsvclient", "bossbar");
+        ResourceLocation.fromNamespaceAndPath("gsvclient", "bossbar");
 
     private GuiOverlayAdapter() {}
 
@@ -55,7 +55,7 @@ public final class GuiOverlayAdapter {
         // ── 1. General HUD layer ──────────────────────────────────────────────
         // Added on top of the existing layers; all enabled modules render here.
         draw.add(GSV_HUD_LAYER,
-            (gfx, partialTick) -> renderModuleHud(gfx, partialTick));
+            (gfx, delta) -> renderModuleHud(gfx, delta.getGameTimeDeltaPartialTick(false)));
 
         // ── 2. Crosshair ──────────────────────────────────────────────────────
         // 2a. Suppress vanilla crosshair when our CrosshairModule is active.
