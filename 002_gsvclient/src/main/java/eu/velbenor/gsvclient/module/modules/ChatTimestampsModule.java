@@ -46,8 +46,8 @@ public class ChatTimestampsModule extends Module {
         IFormattableTextComponent prefix =
                 new StringTextComponent("[" + LocalTime.now().format(FORMATTER) + "] ")
                         .func_240699_a_(TextFormatting.GRAY);
-        // The prefix becomes the root with the original appended, so the line reads "[14:05] "
-        // followed by the original text.
-        event.setMessage(prefix.func_230529_a_(original));
+        // An empty root holds the prefix and the original side by side, so the line reads
+        // "[14:05] " followed by the original text, which keeps its own style instead of the grey.
+        event.setMessage(new StringTextComponent("").func_230529_a_(prefix).func_230529_a_(original));
     }
 }

@@ -32,11 +32,23 @@ public class StringTextComponent implements IFormattableTextComponent {
         return s.toString();
     }
 
-    /** The text with its formatting codes, as chat shows it. */
+    /** The text with its formatting codes, as chat shows it: a sibling without a colour of its own has its parent's. */
     @Override
     public String toString() {
-        StringBuilder s = new StringBuilder(color == null ? "" : color.toString()).append(text);
-        for (ITextComponent c : siblings) s.append(color == null ? "" : "\u00a7r").append(c);
+        StringBuilder s = new StringBuilder();
+        append(s, null, new TextFormatting[1]);
         return s.toString();
+    }
+
+    /** Writes a colour code (\u00a7r back to none) where the colour in force changes. */
+    private void append(StringBuilder s, TextFormatting inherited, TextFormatting[] shown) {
+        TextFormatting c = color != null ? color : inherited;
+        if (c != shown[0]) s.append(c == null ? "\u00a7r" : c.toString());
+        shown[0] = c;
+        s.append(text);
+        for (ITextComponent sibling : siblings) {
+            if (sibling instanceof StringTextComponent t) t.append(s, c, shown);
+            else s.append(sibling);
+        }
     }
 }
