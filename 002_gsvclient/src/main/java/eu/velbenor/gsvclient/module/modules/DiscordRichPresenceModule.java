@@ -23,7 +23,8 @@ public class DiscordRichPresenceModule extends Module {
     private static final long REFRESH_MS = 4_000L;
 
     private final DiscordIpc ipc = new DiscordIpc();
-    private Thread worker;
+    /** The current worker; one that is no longer it leaves the loop and the connection alone. */
+    private volatile Thread worker;
     private volatile boolean running = false;
     /**
      * Seconds since the epoch, taken when the module is built, so the elapsed time counts from
@@ -81,7 +82,7 @@ public class DiscordRichPresenceModule extends Module {
 
     private void runLoop() {
         try {
-            while (running) {
+            while (running && worker == Thread.currentThread()) {
                 if (!ipc.isConnected()) {
                     ipc.connect(CLIENT_ID);
                 }
@@ -100,7 +101,8 @@ public class DiscordRichPresenceModule extends Module {
         } catch (Throwable t) {
             GSVClient.LOGGER.warn("DiscordRPC worker stopped", t);
         } finally {
-            ipc.close();
+            // A worker replaced by a newer one must not close the newer one's connection.
+            if (worker == null || worker == Thread.currentThread()) ipc.close();
         }
     }
 
