@@ -41,6 +41,8 @@ public final class ShaderManager {
     private int lastWidth = -1;
     private int lastHeight = -1;
     private boolean failed = false;
+    /** Whether the chain's uniforms hold values scaled by multipliers other than 1.0. */
+    private boolean uniformsScaled = false;
 
     /**
      * Runs the active preset against Minecraft's main render target and
@@ -151,8 +153,10 @@ public final class ShaderManager {
         float bloomMul    = (float) (double) GSVConfig.CLIENT.shaderBloomStrength.get();
         float exposureMul = (float) (double) GSVConfig.CLIENT.shaderExposure.get();
 
-        // Multipliers of 1.0 leave the preset's own uniform values in place.
-        if (bloomMul == 1.0f && exposureMul == 1.0f) return;
+        // Multipliers of 1.0 leave the preset's own uniform values in place; after scaled ones,
+        // they are set once more, which restores those values.
+        if (bloomMul == 1.0f && exposureMul == 1.0f && !uniformsScaled) return;
+        uniformsScaled = bloomMul != 1.0f || exposureMul != 1.0f;
 
         // CINEMATIC starts from a higher base, so an exposure setting of 1.2 gives 1.05 × 1.2 =
         // 1.26.
