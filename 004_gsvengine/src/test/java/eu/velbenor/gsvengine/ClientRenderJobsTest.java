@@ -144,6 +144,11 @@ class ClientRenderJobsTest {
         String pass = "post pass gsvengine:cinematic [ProjMat=1.0, InSize=1.0, OutSize=1.0, BloomStrength=2.0, Exposure=2.1]";
         assertTrue(frame().containsAll(List.of(chain + "854x480", pass, "post pass gsvengine:blit [ProjMat=1.0, OutSize=1.0]")));
         assertTrue(frame().contains(pass));
+        GSVConfig.CLIENT.shaderBloomStrength.set(1.0);
+        GSVConfig.CLIENT.shaderExposure.set(1.0);
+        assertTrue(frame().contains(pass.replace("2.0, Exposure=2.1", "1.0, Exposure=1.05")), "back at 1.0: the preset's own values");
+        GSVConfig.CLIENT.shaderBloomStrength.set(2.0);
+        GSVConfig.CLIENT.shaderExposure.set(2.0);
         MC.resizeDisplay(1280, 720);
         assertTrue(frame().contains(chain + "1280x720"));
         GSVConfig.CLIENT.shaderPreset.set(ShaderPreset.VIBRANT);
