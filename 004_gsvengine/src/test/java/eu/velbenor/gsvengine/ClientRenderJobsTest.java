@@ -26,6 +26,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.phys.AABB;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -96,12 +97,16 @@ class ClientRenderJobsTest {
         spawn(level, new CreateContraption(level), -100);
         for (int z : new int[] {3, 70, -10, -2}) level.blockEntities.add(new BlockEntity("chest", new BlockPos(0, 0, z)));
         level.blockEntities.add(new CreateBearing(new BlockPos(0, 0, 200)));
+        BlockEntity beacon = new BlockEntity("beacon", new BlockPos(0, -40, 20)); // below the view; its beam rises into it
+        beacon.renderBox = new AABB(0, -40, 20, 1, 320, 21);
+        level.blockEntities.add(beacon);
         MC.drawn.clear();
         MC.runTick(true);
         assertEquals(Set.of("entity player at (0.0, 0.0, -100.0)", "entity zombie at (0.0, 0.0, 0.0)",
                 "entity zombie at (0.0, 0.0, 5.0)", "entity zombie at (0.0, 0.0, -1.0)",
                 "entity contraption at (0.0, 0.0, -100.0)", "block entity chest at [0, 0, 3]",
-                "block entity chest at [0, 0, -2]", "block entity bearing at [0, 0, 200]"), Set.copyOf(MC.drawn));
+                "block entity chest at [0, 0, -2]", "block entity bearing at [0, 0, 200]",
+                "block entity beacon at [0, -40, 20]"), Set.copyOf(MC.drawn));
     }
 
     @Test

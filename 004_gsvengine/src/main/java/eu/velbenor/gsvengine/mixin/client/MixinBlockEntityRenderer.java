@@ -65,7 +65,9 @@ public abstract class MixinBlockEntityRenderer {
 
         // Frustum-Culling für entfernte TEs (näher dran sind wir fail-safe)
         if (GSVConfig.CLIENT.enableFrustumEntityCulling.get() && distSq > 16.0) {
-            AABB box = new AABB(bp).m_82400_(0.5);
+            // The box its renderer draws in, which a beam or a large model takes far beyond the
+            // block.
+            AABB box = blockEntity.getRenderBoundingBox().m_82400_(0.5);
             // This relies on FrustumHolder holding the frustum that MixinLevelRendererFrustum
             // stored in applyFrustum.
             if (!FrustumHolder.isVisible(box)) {
