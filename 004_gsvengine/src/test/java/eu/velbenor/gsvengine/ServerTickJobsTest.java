@@ -2,6 +2,8 @@ package eu.velbenor.gsvengine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import eu.velbenor.gsvengine.config.GSVConfig;
+
 import java.util.List;
 import java.util.function.ToIntFunction;
 
@@ -52,6 +54,7 @@ class ServerTickJobsTest {
         Entity farCow = at(level, new Entity(COW, level), 20); // animals: 16 blocks
         Entity nearZombie = at(level, new Entity(ZOMBIE, level), 20); // monsters: 24
         Entity farArrow = at(level, new Entity(ARROW, level), 10); // misc: 8
+        ItemEntity farItem = at(level, new ItemEntity(level), 10); // within the merge throttle's 32
         Player spectator = new Player(level);
         spectator.spectator = true; // counts for nobody's distance, not even its own
         at(level, spectator, 500);
@@ -59,6 +62,7 @@ class ServerTickJobsTest {
         assertEquals(10, farCow.ticks);
         assertEquals(30, nearZombie.ticks);
         assertEquals(10, farArrow.ticks);
+        assertEquals(10, farItem.mergeScans, "a skipped tick skips the item's own part too");
         assertEquals(30, spectator.ticks, "players always tick");
     }
 
@@ -72,7 +76,7 @@ class ServerTickJobsTest {
         ServerLevel level = Engine.serverLevel();
         ItemEntity far = at(level, new ItemEntity(level), 100);
         ItemEntity near = at(level, new ItemEntity(level), 5);
-        tick(level, 30);
+        tickWithoutActivationRange(level);
         assertEquals(15, far.mergeScans);
         assertEquals(30, near.mergeScans);
     }
@@ -113,7 +117,7 @@ class ServerTickJobsTest {
         ServerLevel level = Engine.serverLevel();
         List<Mob> mobs = List.of(at(level, new Mob(ZOMBIE, level), 100), at(level, new Mob(ZOMBIE, level), 5),
                 at(level, new CreateContraptionMob(level), 100));
-        tick(level, 30);
+        tickWithoutActivationRange(level);
         assertEquals(List.of(far, 30, 30), mobs.stream().map(runs::applyAsInt).toList());
     }
 
@@ -127,6 +131,13 @@ class ServerTickJobsTest {
         BlockEntity be = new BlockEntity(type, new BlockPos(0, 0, z));
         level.addBlockEntity(be);
         return be;
+    }
+
+    /** 30 ticks with the entity activation range (E12) off, so only the throttle under test skips. */
+    private static void tickWithoutActivationRange(ServerLevel level) {
+        GSVConfig.COMMON.enableEntityActivation.set(false);
+        tick(level, 30);
+        GSVConfig.COMMON.enableEntityActivation.set(true);
     }
 
     private static void tick(ServerLevel level, int ticks) {

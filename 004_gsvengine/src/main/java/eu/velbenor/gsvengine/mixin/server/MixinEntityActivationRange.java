@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /**
  * МИКСИН СЕРВЕРА — диапазон активации сущностей.
@@ -35,11 +35,12 @@ public abstract class MixinEntityActivationRange {
     private static final int GSVE_SKIP_TICKS = 3; // обновлять раз в 3 тика вместо 1
 
     /**
-     * Cancelling at HEAD skips the whole tick. With GSVE_SKIP_TICKS = 3, a far entity cancels two
-     * ticks and runs the third, so it ticks once every 3 game ticks.
+     * The level asks canUpdate before each tick; answering false skips the whole tick, the
+     * subclasses' own parts (AI, pushes, merges) included. With GSVE_SKIP_TICKS = 3, a far entity
+     * skips two ticks and runs the third, so it ticks once every 3 game ticks.
      */
-    @Inject(method = "tick", at = @At("HEAD"), cancellable = true)
-    private void gsve$onTickHead(CallbackInfo ci) {
+    @Inject(method = "canUpdate", at = @At("HEAD"), cancellable = true)
+    private void gsve$onTickHead(CallbackInfoReturnable<Boolean> ci) {
         Entity self = (Entity) (Object) this;
 
         // Никогда не трогаем игроков
@@ -104,7 +105,7 @@ public abstract class MixinEntityActivationRange {
         // Далеко — тикаем с шагом GSVE_SKIP_TICKS
         gsve$tickDelay++;
         if (gsve$tickDelay < GSVE_SKIP_TICKS) {
-            ci.cancel();
+            ci.setReturnValue(false);
         } else {
             gsve$tickDelay = 0;
         }

@@ -21,11 +21,11 @@ public class ServerLevel extends Level {
         super(false);
     }
 
-    /** One level tick between LevelTickEvent START and END: the game time advances, entities and block entities tick. */
+    /** One level tick between LevelTickEvent START and END: the game time advances, entities that can update and block entities tick. */
     public void tick() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
         gameTime++;
-        for (Entity entity : List.copyOf(entities)) entity.tick();
+        for (Entity entity : List.copyOf(entities)) if (entity.canUpdate()) entity.tick();
         tickBlockEntities();
         MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
     }

@@ -23,6 +23,11 @@ public class Entity {
         ticks++;
     }
 
+    /** Forge: asked by the level before each tick; false skips that tick. */
+    public boolean canUpdate() {
+        return true;
+    }
+
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
