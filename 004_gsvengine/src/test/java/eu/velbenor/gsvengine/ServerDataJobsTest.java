@@ -1,13 +1,11 @@
 package eu.velbenor.gsvengine;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import eu.velbenor.gsvengine.config.GSVConfig;
-import eu.velbenor.gsvengine.handler.server.ChunkSaveOptimizer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -76,18 +74,12 @@ class ServerDataJobsTest {
     }
 
     @Test
-    void e20CleanChunkIsNotSavedAgainWithinTheInterval() {
+    void e20EverySaveIsWrittenForTheSaveEventCannotBeCancelled() {
         ServerLevel level = Engine.serverLevel();
         ChunkAccess chunk = level.loadChunk(3, 4);
         assertTrue(level.saveChunk(chunk), "a newly loaded chunk saves");
-        assertFalse(level.saveChunk(chunk));
-        ChunkSaveOptimizer.markDirty(level, chunk.m_7697_());
-        assertTrue(level.saveChunk(chunk), "a chunk marked dirty saves");
-        for (int i = 1; i < 40; i++) level.tick();
-        assertFalse(level.saveChunk(chunk));
-        level.tick();
-        assertTrue(level.saveChunk(chunk), "the interval has passed");
-        assertEquals(3, chunk.saves);
+        assertTrue(level.saveChunk(chunk), "again within the interval: it carries the changes since the first");
+        assertEquals(2, chunk.saves);
     }
 
     @Test

@@ -17,10 +17,10 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
- * Optimiert Chunk-Saves durch intelligente Skip-Logik.
+ * Verfolgt Chunk-Saves: wann jeder Chunk zuletzt gespeichert wurde und welche dirty sind.
  *
- * Verhindert unnötige Disk-I/O bei Chunks die unverändert bleiben oder
- * kürzlich gespeichert wurden.
+ * No save is skipped: Forge's save event cannot be cancelled, and each save carries the chunk's
+ * unsaved changes.
  *
  * Tracking pro Level in WeakHashMaps mit Level-Keys.
  */
@@ -92,16 +92,16 @@ public final class ChunkSaveOptimizer {
         // Noch nie gespeichert zählt als abgelaufen (Subtraktion würde sonst überlaufen)
         boolean intervalElapsed = lastSave == Long.MIN_VALUE || ticksSinceSave >= minInterval;
 
-        // Save nur wenn:
+        // Tracking nur updaten wenn:
         // 1. Chunk wurde als dirty markiert, ODER
         // 2. Mindestens minInterval Ticks vergangen sind seit dem letzten Save
+        // The save itself is written either way: the event cannot be cancelled, and a save within
+        // the interval carries the changes made since the last one.
         if (!isDirty && !intervalElapsed) {
-            // Skip diesen Save
-            event.setCanceled(true);
             return;
         }
 
-        // Tracking updaten nach erlaubtem Save
+        // Tracking updaten
         saveMap.put(key, currentTick);
         dirtySet.remove(key);
     }

@@ -16,7 +16,12 @@ import net.minecraftforge.event.level.ChunkDataEvent;
 import net.minecraftforge.event.level.ChunkEvent;
 import net.minecraftforge.eventbus.api.Event;
 
+import org.apache.logging.log4j.LogManager;
+import org.apache.logging.log4j.Logger;
+
 public class ServerLevel extends Level {
+    private static final Logger LOGGER = LogManager.getLogger();
+
     public ServerLevel() {
         super(false);
     }
@@ -36,9 +41,14 @@ public class ServerLevel extends Level {
         return chunk;
     }
 
-    /** Writes the chunk unless a handler cancels the save; answers whether it was written. */
+    /** Writes the chunk after posting Save; a handler that throws fails the save, which is logged. Answers whether it was written. */
     public boolean saveChunk(ChunkAccess chunk) {
-        if (MinecraftForge.EVENT_BUS.post(new ChunkDataEvent.Save(chunk, this))) return false;
+        try {
+            MinecraftForge.EVENT_BUS.post(new ChunkDataEvent.Save(chunk, this));
+        } catch (RuntimeException e) {
+            LOGGER.error("Failed to save chunk {}", chunk.m_7697_(), e);
+            return false;
+        }
         chunk.saves++;
         return true;
     }

@@ -1,16 +1,14 @@
-// Stand-in for the host (Forge 47): chunk data events; a cancelled Save is not written.
+// Stand-in for the host (Forge 47): chunk data events; Save is posted as the chunk is written and cannot be cancelled.
 package net.minecraftforge.event.level;
 
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.chunk.ChunkAccess;
-import net.minecraftforge.eventbus.api.Cancelable;
 
 public class ChunkDataEvent extends ChunkEvent {
     public ChunkDataEvent(ChunkAccess chunk, Level level) {
         super(chunk, level);
     }
 
-    @Cancelable
     public static class Save extends ChunkDataEvent {
         public Save(ChunkAccess chunk, Level level) {
             super(chunk, level);
