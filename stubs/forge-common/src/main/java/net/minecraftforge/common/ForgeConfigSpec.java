@@ -108,8 +108,7 @@ public class ForgeConfigSpec {
         }
 
         public <T> Pair<T, ForgeConfigSpec> configure(Function<Builder, T> consumer) {
-            T o = consumer.apply(this);
-            return Pair.of(o, build());
+            return Pair.of(consumer.apply(this), build());
         }
     }
 

@@ -75,27 +75,27 @@ public class Main {
         mc.soundEngine.play(new SoundInstance("ui.button.click", 0, 0, 0, true));
 
         // Server: a player, a near cow, a far zombie and a far item; two block entities; chunks; spawns; a reload.
-        ServerLevel server = new ServerLevel();
-        Player serverPlayer = new Player(server);
+        ServerLevel serverLevel = new ServerLevel();
+        Player serverPlayer = new Player(serverLevel);
         serverPlayer.setPos(0, 64, 0);
-        spawn(server, serverPlayer, 0, 64, 0);
-        Mob cow = spawn(server, new Mob(COW, server), 3, 64, 3);
-        Mob far = spawn(server, new Mob(ZOMBIE, server), 100, 64, 0);
-        ItemEntity item = spawn(server, new ItemEntity(server), 0, 64, 100);
+        spawn(serverLevel, serverPlayer, 0, 64, 0);
+        Mob cow = spawn(serverLevel, new Mob(COW, serverLevel), 3, 64, 3);
+        Mob far = spawn(serverLevel, new Mob(ZOMBIE, serverLevel), 100, 64, 0);
+        ItemEntity item = spawn(serverLevel, new ItemEntity(serverLevel), 0, 64, 100);
         BlockEntity nearChest = new BlockEntity("minecraft:chest", new BlockPos(1, 64, 1));
         BlockEntity farChest = new BlockEntity("minecraft:chest", new BlockPos(0, 64, 120));
-        server.addBlockEntity(nearChest);
-        server.addBlockEntity(farChest);
+        serverLevel.addBlockEntity(nearChest);
+        serverLevel.addBlockEntity(farChest);
         int spawned = 0;
-        for (int i = 0; i < 80; i++) if (server.trySpawn(new Mob(ZOMBIE, server))) spawned++;
+        for (int i = 0; i < 80; i++) if (serverLevel.trySpawn(new Mob(ZOMBIE, serverLevel))) spawned++;
         int ticks = 20;
-        for (int i = 0; i < ticks; i++) server.tick();
-        ChunkAccess chunk = server.loadChunk(0, 0);
-        boolean firstSave = server.saveChunk(chunk);
-        boolean secondSave = server.saveChunk(chunk);
-        server.unloadChunk(chunk);
+        for (int i = 0; i < ticks; i++) serverLevel.tick();
+        ChunkAccess chunk = serverLevel.loadChunk(0, 0);
+        boolean firstSave = serverLevel.saveChunk(chunk);
+        boolean secondSave = serverLevel.saveChunk(chunk);
+        serverLevel.unloadChunk(chunk);
         StringTag name = StringTag.valueOf(new String("minecraft:stone"));
-        server.reloadResources();
+        serverLevel.reloadResources();
 
         System.out.println("== Session: " + frames + " client frames and ticks, " + ticks + " server ticks ==");
         System.out.println("Last frame drew:");

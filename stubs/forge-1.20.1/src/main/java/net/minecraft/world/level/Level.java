@@ -106,8 +106,8 @@ public abstract class Level {
 
     /** clip: walks the ray block by block and stops at the first block that is not air. */
     public BlockHitResult m_45547_(ClipContext ctx) {
-        Vec3 a = ctx.from;
-        double[] o = {a.f_82479_, a.f_82480_, a.f_82481_};
+        Vec3 from = ctx.from;
+        double[] o = {from.f_82479_, from.f_82480_, from.f_82481_};
         double[] d = {ctx.to.f_82479_ - o[0], ctx.to.f_82480_ - o[1], ctx.to.f_82481_ - o[2]};
         int[] cell = new int[3], step = new int[3];
         double[] next = new double[3], delta = new double[3];

@@ -8,14 +8,14 @@ import java.util.concurrent.CompletableFuture;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ParallelDispatchEvent extends Event {
-    private final List<CompletableFuture<Void>> work = new ArrayList<>();
+    private final List<CompletableFuture<Void>> futures = new ArrayList<>();
     private final List<Runnable> tasks = new ArrayList<>();
 
     /** The work runs on the main thread once every listener has seen the event. */
     public CompletableFuture<Void> enqueueWork(Runnable runnable) {
         CompletableFuture<Void> done = new CompletableFuture<>();
         tasks.add(runnable);
-        work.add(done);
+        futures.add(done);
         return done;
     }
 
@@ -23,7 +23,7 @@ public class ParallelDispatchEvent extends Event {
     public void runEnqueuedWork() {
         for (int i = 0; i < tasks.size(); i++) {
             tasks.get(i).run();
-            work.get(i).complete(null);
+            futures.get(i).complete(null);
         }
     }
 }
