@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -23,7 +24,7 @@ public class ClockModule extends HudModule {
 
     @Override
     public void renderHud(GuiGraphics gfx, float partialTick) {
-        drawText(gfx, LocalTime.now().format(FORMATTER), x, y, 0xFFFFD8A8);
+        drawText(gfx, LocalTime.now().format(FORMATTER), x, y, ThemeColors.TEXT_WARM);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -68,7 +69,7 @@ public class ComboCounterModule extends HudModule {
         String text = "Combo: " + combo + " (Best: " + bestCombo + ")";
         // Orange at >= 5 hits, otherwise the normal text colour, so the streak
         // visually escalates.
-        int color = combo >= 5 ? 0xFFFF8C42 : 0xFFFFD8A8;
+        int color = combo >= 5 ? ThemeColors.TEXT_HIGHLIGHT : ThemeColors.TEXT_WARM;
         drawText(gfx, text, x, y, color);
     }
 

@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -28,7 +29,7 @@ public class CoordinatesModule extends HudModule {
         // %.0f rounds half away from zero, so 12.5 shows 13, -12.5 shows -13, and -0.4 shows -0.
         String text = String.format("X: %.0f Y: %.0f Z: %.0f",
                 player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_());
-        drawText(gfx, text, x, y, 0xFFFFD8A8);
+        drawText(gfx, text, x, y, ThemeColors.TEXT_WARM);
     }
 
     @Override public int getWidth()  { return 140; }

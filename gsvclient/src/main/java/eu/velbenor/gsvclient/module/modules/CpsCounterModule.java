@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -39,7 +40,7 @@ public class CpsCounterModule extends HudModule {
         prune(leftClicks, cutoff);
         prune(rightClicks, cutoff);
         String text = "L: " + leftClicks.size() + " R: " + rightClicks.size() + " CPS";
-        drawText(gfx, text, x, y, 0xFFFFD8A8);
+        drawText(gfx, text, x, y, ThemeColors.TEXT_WARM);
     }
 
     private static void prune(List<Long> list, long cutoff) {

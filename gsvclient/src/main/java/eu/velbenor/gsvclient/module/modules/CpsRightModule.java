@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -34,7 +35,7 @@ public class CpsRightModule extends HudModule {
         while (it.hasNext()) {
             if (it.next() < cutoff) it.remove();
         }
-        drawText(gfx, "R: " + rightClicks.size() + " CPS", x, y, 0xFFFFD8A8);
+        drawText(gfx, "R: " + rightClicks.size() + " CPS", x, y, ThemeColors.TEXT_WARM);
     }
 
     @Override

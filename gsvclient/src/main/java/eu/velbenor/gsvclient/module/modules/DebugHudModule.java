@@ -86,7 +86,7 @@ public class DebugHudModule extends HudModule {
         // LINKE SEITE (left) - Performance / Position / World / System / Other
         List<String> original = new ArrayList<>(event.getLeft());
         @SuppressWarnings("unchecked")
-        java.util.List<String>[] buckets = new java.util.List[CAT_COUNT];
+        List<String>[] buckets = new List[CAT_COUNT];
         for (int i = 0; i < CAT_COUNT; i++) buckets[i] = new ArrayList<>();
 
         // Loops over the copy, because event.left is cleared and refilled below.
@@ -121,7 +121,7 @@ public class DebugHudModule extends HudModule {
         // RECHTE SEITE (right) - Hardware / Render / Shader / Other
         List<String> originalRight = new ArrayList<>(event.getRight());
         @SuppressWarnings("unchecked")
-        java.util.List<String>[] rightBuckets = new java.util.List[RCAT_COUNT];
+        List<String>[] rightBuckets = new List[RCAT_COUNT];
         for (int i = 0; i < RCAT_COUNT; i++) rightBuckets[i] = new ArrayList<>();
 
         for (String line : originalRight) {

@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -39,14 +40,14 @@ public class DirectionBiomeModule extends HudModule {
         else if (yaw < 225)         dir = "N";
         else                        dir = "O";
 
-        // Look the biome's key up in the world's dynamic biome registry.
         Biome biome =
                 mc.field_71441_e.func_226691_t_(mc.field_71439_g.func_233580_cy_());
-        // A null key is shown as "unknown" rather than failing.
+        // Look the biome's key up in the world's dynamic biome registry.
         ResourceLocation biomeKey = mc.field_71441_e.func_241828_r()
                 .func_243612_b(Registry.field_239720_u_)
                 .func_177774_c(biome);
         String biomeName;
+        // A null key is shown as "unknown" rather than failing.
         if (biomeKey == null) biomeName = "unknown";
         else {
             // Only the path is shown, with underscores turned to spaces and just the first letter
@@ -55,9 +56,9 @@ public class DirectionBiomeModule extends HudModule {
             biomeName = path.isEmpty() ? "unknown" : Character.toUpperCase(path.charAt(0)) + path.substring(1);
         }
 
-        drawText(gfx, "Dir: " + dir, x, y, 0xFFFFD8A8);
+        drawText(gfx, "Dir: " + dir, x, y, ThemeColors.TEXT_WARM);
         // The second line sits 11 px lower, and the 22 px height covers both lines.
-        drawText(gfx, "Biome: " + biomeName, x, y + 11, 0xFFFF8C42);
+        drawText(gfx, "Biome: " + biomeName, x, y + 11, ThemeColors.TEXT_HIGHLIGHT);
     }
 
     @Override public int getWidth()  { return 130; }

@@ -54,12 +54,12 @@ public class DiscordRichPresenceModule extends Module {
 
     @Override
     public void setEnabled(boolean enabled) {
-        boolean was = this.enabled;
+        boolean wasEnabled = this.enabled;
         super.setEnabled(enabled);
         // Only on/off transitions start or stop the worker, so repeating the same value does
         // nothing.
-        if (enabled && !was) startWorker();
-        else if (!enabled && was) stopWorker();
+        if (enabled && !wasEnabled) startWorker();
+        else if (!enabled && wasEnabled) stopWorker();
     }
 
     private void startWorker() {

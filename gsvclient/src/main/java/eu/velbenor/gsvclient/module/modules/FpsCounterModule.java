@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -17,7 +18,7 @@ public class FpsCounterModule extends HudModule {
     @Override
     public void renderHud(GuiGraphics gfx, float partialTick) {
         String text = "FPS: " + currentFps();
-        drawText(gfx, text, x, y, 0xFFFFD8A8);
+        drawText(gfx, text, x, y, ThemeColors.TEXT_WARM);
     }
 
     private static int currentFps() {

@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -36,7 +37,7 @@ public class KeystrokesModule extends HudModule {
         drawKey(gfx, col1X, y, "W", w);
         int row1Y = y + KEY_SIZE + GAP;
         drawKey(gfx, x, row1Y, "A", a);
-        drawKey(gfx, x + KEY_SIZE + GAP, row1Y, "S", s);
+        drawKey(gfx, col1X, row1Y, "S", s);
         drawKey(gfx, x + (KEY_SIZE + GAP) * 2, row1Y, "D", d);
         int row2Y = y + (KEY_SIZE + GAP) * 2;
         // (3*12 + 2) / 2 = 19 px: LMB, a gap and RMB span the 40 px of three keys, so RMB ends in
@@ -50,30 +51,26 @@ public class KeystrokesModule extends HudModule {
      * One square key: fill, 1px border, label centered horizontally with a fixed 2px top offset.
      */
     private void drawKey(GuiGraphics gfx, int kx, int ky, String label, boolean pressed) {
-        int bg = pressed ? 0xFFB85C1E : 0xFF1A0A00;
-        int border = 0xFFB44A1A;
-        int text = 0xFFFFD8A8;
+        int bg = pressed ? ThemeColors.ACCENT_RUST : ThemeColors.BG_PANEL;
         gfx.fill(kx, ky, kx + KEY_SIZE, ky + KEY_SIZE, bg);
         // 1px border
-        frameKey(gfx, kx, ky, KEY_SIZE, KEY_SIZE, border);
+        frameKey(gfx, kx, ky, KEY_SIZE, KEY_SIZE, ThemeColors.ACCENT_BORDER);
         int fontW = Minecraft.func_71410_x().field_71466_p.func_78256_a(label);
         // Integer division; a label wider than the key gives a negative offset and spills past
         // both sides.
         int textX = kx + (KEY_SIZE - fontW) / 2;
         int textY = ky + 2;
-        gfx.drawString(Minecraft.func_71410_x().field_71466_p, label, textX, textY, text, false);
+        gfx.drawString(Minecraft.func_71410_x().field_71466_p, label, textX, textY, ThemeColors.TEXT_WARM, false);
     }
 
     private void drawKeyWide(GuiGraphics gfx, int kx, int ky, int w, String label, boolean pressed) {
-        int bg = pressed ? 0xFFB85C1E : 0xFF1A0A00;
-        int border = 0xFFB44A1A;
-        int text = 0xFFFFD8A8;
+        int bg = pressed ? ThemeColors.ACCENT_RUST : ThemeColors.BG_PANEL;
         gfx.fill(kx, ky, kx + w, ky + KEY_SIZE, bg);
-        frameKey(gfx, kx, ky, w, KEY_SIZE, border);
+        frameKey(gfx, kx, ky, w, KEY_SIZE, ThemeColors.ACCENT_BORDER);
         int fontW = Minecraft.func_71410_x().field_71466_p.func_78256_a(label);
         int textX = kx + (w - fontW) / 2;
         int textY = ky + 2;
-        gfx.drawString(Minecraft.func_71410_x().field_71466_p, label, textX, textY, text, false);
+        gfx.drawString(Minecraft.func_71410_x().field_71466_p, label, textX, textY, ThemeColors.TEXT_WARM, false);
     }
 
     private void frameKey(GuiGraphics gfx, int kx, int ky, int w, int h, int color) {

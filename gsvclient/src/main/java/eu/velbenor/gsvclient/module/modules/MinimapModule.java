@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -32,7 +33,7 @@ public class MinimapModule extends HudModule {
     /**
      * With SAMPLE_INTERVAL_MS of 100, a full 96-row pass takes 12 samples, about 1.2 s.
      */
-    private static final int ROWS_PER_TICK = 8; // inkrementelles Scannen
+    private static final int ROWS_PER_SAMPLE = 8; // inkrementelles Scannen
 
     public static class Waypoint {
         public final String name;
@@ -98,7 +99,7 @@ public class MinimapModule extends HudModule {
         int originZ = centerZ - RADIUS;
         BlockPos.Mutable pos = new BlockPos.Mutable();
 
-        int endRow = Math.min(MAP_PX, scanRow + ROWS_PER_TICK);
+        int endRow = Math.min(MAP_PX, scanRow + ROWS_PER_SAMPLE);
         boolean dirty = false;
         for (int row = scanRow; row < endRow; row++) {
             int worldZ = originZ + row;
@@ -119,20 +120,20 @@ public class MinimapModule extends HudModule {
         int top = level.func_201676_a(Heightmap.Type.WORLD_SURFACE, worldX, worldZ);
         // Reads the block just below the WORLD_SURFACE height of the column.
         pos.func_181079_c(worldX, top - 1, worldZ);
-        MaterialColor mc;
+        MaterialColor mapColor;
         try {
-            mc = level.func_180495_p(pos).func_185909_g(level, pos);
+            mapColor = level.func_180495_p(pos).func_185909_g(level, pos);
         } catch (Throwable t) {
-            mc = MaterialColor.field_151660_b;
+            mapColor = MaterialColor.field_151660_b;
         }
-        if (mc == null || mc == MaterialColor.field_151660_b) return 0x101418; // dunkle Hintergrundfarbe (RGB)
+        if (mapColor == null || mapColor == MaterialColor.field_151660_b) return 0x101418; // dunkle Hintergrundfarbe (RGB)
         // Shading compares with the column to the north (z - 1): higher gives 2, lower gives 0,
         // equal gives 1.
         int brightness = 1;
         int north = level.func_201676_a(Heightmap.Type.WORLD_SURFACE, worldX, worldZ - 1);
         if (top > north) brightness = 2;
         else if (top < north) brightness = 0;
-        return mc.func_151643_b(brightness) & 0xFFFFFF;
+        return mapColor.func_151643_b(brightness) & 0xFFFFFF;
     }
 
     /**
@@ -165,7 +166,7 @@ public class MinimapModule extends HudModule {
         int drawX = getX();
         int drawY = y;
         // Rahmen
-        gfx.fill(drawX - 1, drawY - 1, drawX + MAP_PX + 1, drawY + MAP_PX + 1, 0xFFB44A1A);
+        gfx.fill(drawX - 1, drawY - 1, drawX + MAP_PX + 1, drawY + MAP_PX + 1, ThemeColors.ACCENT_BORDER);
         gfx.fill(drawX, drawY, drawX + MAP_PX, drawY + MAP_PX, 0xFF101010);
         gfx.blit(textureId, drawX, drawY, MAP_PX, MAP_PX, 0, 0, MAP_PX, MAP_PX, MAP_PX, MAP_PX);
 
@@ -196,7 +197,7 @@ public class MinimapModule extends HudModule {
         gfx.fill(psx - 1, psy - 1, psx + 1, psy + 1, 0xFFFF8C42);
 
         // Nordpfeil
-        gfx.drawString(mc.field_71466_p, "N", drawX + MAP_PX / 2 - 2, drawY - 9, 0xFFFFD8A8, false);
+        gfx.drawString(mc.field_71466_p, "N", drawX + MAP_PX / 2 - 2, drawY - 9, ThemeColors.TEXT_WARM, false);
     }
 
     @Override public int getWidth()  { return MAP_PX; }

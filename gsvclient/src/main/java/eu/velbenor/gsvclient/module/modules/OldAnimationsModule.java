@@ -70,7 +70,6 @@ public class OldAnimationsModule extends Module {
     @SuppressWarnings("deprecation")
     private void renderOldSwing(Minecraft mc, AbstractClientPlayerEntity player, RenderHandEvent event) {
         MatrixStack pose = event.getMatrixStack();
-        event.getPartialTicks();
         float swing = event.getSwingProgress();
         float equip = event.getEquipProgress();
         HandSide hand = player.func_184591_cq();
@@ -112,11 +111,11 @@ public class OldAnimationsModule extends Module {
 
             // The transform type and the left-hand flag follow the player's main side, not the
             // event's hand, which is always MAIN_HAND at this point.
-            ItemCameraTransforms.TransformType ctx = hand == HandSide.RIGHT
+            ItemCameraTransforms.TransformType transformType = hand == HandSide.RIGHT
                     ? ItemCameraTransforms.TransformType.FIRST_PERSON_RIGHT_HAND
                     : ItemCameraTransforms.TransformType.FIRST_PERSON_LEFT_HAND;
             mc.field_71460_t.field_78516_c.func_228397_a_(
-                    player, event.getItemStack(), ctx, hand == HandSide.LEFT,
+                    player, event.getItemStack(), transformType, hand == HandSide.LEFT,
                     pose, event.getBuffers(), event.getLight());
         } finally {
             pose.func_227865_b_();

@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -123,18 +124,18 @@ public class ScoreboardHudModule extends HudModule {
         // background: one translucent rect
         gfx.fill(panelX, panelY, panelX + panelW, panelY + totalHeight, 0xCC1A0A00);
         // accent bar along the top edge
-        gfx.fill(panelX, panelY, panelX + panelW, panelY + 1, 0xFFB44A1A);
+        gfx.fill(panelX, panelY, panelX + panelW, panelY + 1, ThemeColors.ACCENT_BORDER);
 
         // title: centered
         int titleX = panelX + (panelW - font.func_78256_a(title)) / 2;
-        gfx.drawString(font, title, titleX, panelY + 2, 0xFFFF8C42, false);
+        gfx.drawString(font, title, titleX, panelY + 2, ThemeColors.TEXT_HIGHLIGHT, false);
 
         // entries
         int drawY = panelY + 2 + lineHeight;
         // Drawing from the end of the ascending list puts the highest score directly under the
         // title.
         for (int i = scores.size() - 1; i >= 0; i--) {
-            gfx.drawString(font, leftTexts.get(i), panelX + 2, drawY, 0xFFFFD8A8, false);
+            gfx.drawString(font, leftTexts.get(i), panelX + 2, drawY, ThemeColors.TEXT_WARM, false);
             if (!hideNumbers) {
                 String num = rightTexts.get(i);
                 gfx.drawString(font, num, panelX + panelW - font.func_78256_a(num) - 2, drawY, 0xFFFF5555, false);

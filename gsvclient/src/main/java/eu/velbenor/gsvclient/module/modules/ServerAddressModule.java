@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -35,7 +36,7 @@ public class ServerAddressModule extends HudModule {
             }
         }
 
-        drawText(gfx, text, x, y, 0xFFFFD8A8);
+        drawText(gfx, text, x, y, ThemeColors.TEXT_WARM);
     }
 
     @Override
