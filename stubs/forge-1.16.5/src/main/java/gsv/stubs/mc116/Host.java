@@ -229,8 +229,8 @@ public final class Host {
         }
         if (!post(new RenderGameOverlayEvent.Text(pose, partialTick, mc.window, left, right))) {
             FontRenderer font = mc.field_71466_p;
-            for (int i = 0; i < left.size(); i++) font.func_238421_b_(pose, left.get(i), 2, 2 + 9 * i, 0xE0E0E0);
-            for (int i = 0; i < right.size(); i++) font.func_238421_b_(pose, right.get(i), width - 2 - font.func_78256_a(right.get(i)), 2 + 9 * i, 0xE0E0E0);
+            for (int i = 0; i < left.size(); i++) font.func_238421_b_(pose, left.get(i), 2, 2 + font.field_78288_b * i, 0xE0E0E0);
+            for (int i = 0; i < right.size(); i++) font.func_238421_b_(pose, right.get(i), width - 2 - font.func_78256_a(right.get(i)), 2 + font.field_78288_b * i, 0xE0E0E0);
         }
         post(new RenderGameOverlayEvent.Post(pose, partialTick, mc.window, ElementType.TEXT));
         post(new RenderGameOverlayEvent.Post(pose, partialTick, mc.window, ElementType.ALL));

@@ -3,11 +3,13 @@ package net.minecraft.client;
 
 import net.minecraft.client.settings.KeyBinding;
 
+import org.lwjgl.glfw.GLFW;
+
 public class GameSettings {
-    public final KeyBinding field_74351_w = new KeyBinding("key.forward", 87, "key.categories.movement");
-    public final KeyBinding field_74370_x = new KeyBinding("key.left", 65, "key.categories.movement");
-    public final KeyBinding field_74368_y = new KeyBinding("key.back", 83, "key.categories.movement");
-    public final KeyBinding field_74366_z = new KeyBinding("key.right", 68, "key.categories.movement");
+    public final KeyBinding field_74351_w = new KeyBinding("key.forward", GLFW.GLFW_KEY_W, "key.categories.movement");
+    public final KeyBinding field_74370_x = new KeyBinding("key.left", GLFW.GLFW_KEY_A, "key.categories.movement");
+    public final KeyBinding field_74368_y = new KeyBinding("key.back", GLFW.GLFW_KEY_S, "key.categories.movement");
+    public final KeyBinding field_74366_z = new KeyBinding("key.right", GLFW.GLFW_KEY_D, "key.categories.movement");
     /** keyBindAttack: left mouse button. */
     public final KeyBinding field_74312_F = new KeyBinding("key.attack", true, 0, "key.categories.gameplay");
     /** keyBindUseItem: right mouse button. */

@@ -12,7 +12,7 @@ public class MaterialColor {
         this.colorValue = colorValue;
     }
 
-    /** getMapColor: the RGB shaded by brightness 0 (dark) to 3, opaque. */
+    /** getMapColor: the RGB shaded by brightness 3 (darkest), 0, 1 or 2 (brightest), opaque. */
     public int func_151643_b(int brightness) {
         int f = brightness == 3 ? 135 : brightness == 2 ? 255 : brightness == 0 ? 180 : 220;
         int r = (colorValue >> 16 & 255) * f / 255, g = (colorValue >> 8 & 255) * f / 255, b = (colorValue & 255) * f / 255;

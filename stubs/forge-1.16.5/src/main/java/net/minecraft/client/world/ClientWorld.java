@@ -9,6 +9,7 @@ import java.util.Map;
 import net.minecraft.block.BlockState;
 import net.minecraft.entity.Entity;
 import net.minecraft.scoreboard.Scoreboard;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.math.BlockPos;
 import net.minecraft.util.registry.DynamicRegistries;
 import net.minecraft.util.registry.Registry;
@@ -28,7 +29,7 @@ public class ClientWorld {
 
     /** A world whose only biome is registered as plains. */
     public ClientWorld() {
-        registries.func_243612_b(Registry.field_239720_u_).entries.put(new net.minecraft.util.ResourceLocation("plains"), biome);
+        registries.func_243612_b(Registry.field_239720_u_).entries.put(new ResourceLocation("plains"), biome);
     }
 
     public void setBlock(BlockPos pos, BlockState state) {

@@ -13,6 +13,8 @@ import net.minecraft.client.gui.IGuiEventListener;
 import net.minecraft.client.gui.widget.Widget;
 import net.minecraft.util.text.ITextComponent;
 
+import org.lwjgl.glfw.GLFW;
+
 public abstract class Screen extends AbstractGui implements IGuiEventListener {
     /** title */
     public final ITextComponent field_230704_d_;
@@ -85,7 +87,7 @@ public abstract class Screen extends AbstractGui implements IGuiEventListener {
 
     /** keyPressed: Esc closes a screen that allows it. */
     public boolean func_231046_a_(int key, int scanCode, int modifiers) {
-        if (key != 256 || !func_231178_ax__()) return false;
+        if (key != GLFW.GLFW_KEY_ESCAPE || !func_231178_ax__()) return false;
         func_231175_as__();
         return true;
     }

@@ -12,11 +12,11 @@ public class Quaternion {
     }
 
     public Quaternion(Vector3f axis, float angle, boolean degrees) {
-        this(axis.x * sin(angle, degrees), axis.y * sin(angle, degrees), axis.z * sin(angle, degrees),
+        this(axis.x * sinHalf(angle, degrees), axis.y * sinHalf(angle, degrees), axis.z * sinHalf(angle, degrees),
                 (float) Math.cos((degrees ? Math.toRadians(angle) : angle) / 2));
     }
 
-    private static float sin(float angle, boolean degrees) {
+    private static float sinHalf(float angle, boolean degrees) {
         return (float) Math.sin((degrees ? Math.toRadians(angle) : angle) / 2);
     }
 }
