@@ -2,6 +2,7 @@ package eu.velbenor.gsvclient.screen;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.config.GsvClientConfig;
 import eu.velbenor.gsvclient.module.HudModule;
@@ -106,9 +107,9 @@ public class ClientConfigScreen extends Screen {
             // "Einst."-Button links vom Toggle fuer konfigurierbare Module
             if (isConfigurable(module)) {
                 // Sits 4 px left of the toggle, with the same width and height.
-                int setX = toggleX - 4 - SETTINGS_WIDTH;
+                int settingsX = toggleX - 4 - SETTINGS_WIDTH;
                 this.func_230480_a_(new GsvClientButton(
-                        setX, toggleY, SETTINGS_WIDTH, TOGGLE_HEIGHT,
+                        settingsX, toggleY, SETTINGS_WIDTH, TOGGLE_HEIGHT,
                         new StringTextComponent("Einst."),
                         btn -> Minecraft.func_71410_x().func_147108_a(
                                 new ModuleSettingsScreen(module, this))));
@@ -143,11 +144,11 @@ public class ClientConfigScreen extends Screen {
         int panelY = (this.field_230709_l_ - panelHeight()) / 2;
 
         // Glass-Panel mit Rahmen
-        gfx.fill(panelX, panelY, panelX + PANEL_W, panelY + panelHeight(), 0xFF1A0A00);
-        gfx.fill(panelX, panelY, panelX + PANEL_W, panelY + 1, 0xFFB44A1A);
-        gfx.fill(panelX, panelY + panelHeight() - 1, panelX + PANEL_W, panelY + panelHeight(), 0xFFB44A1A);
-        gfx.fill(panelX, panelY, panelX + 1, panelY + panelHeight(), 0xFFB44A1A);
-        gfx.fill(panelX + PANEL_W - 1, panelY, panelX + PANEL_W, panelY + panelHeight(), 0xFFB44A1A);
+        gfx.fill(panelX, panelY, panelX + PANEL_W, panelY + panelHeight(), ThemeColors.BG_PANEL);
+        gfx.fill(panelX, panelY, panelX + PANEL_W, panelY + 1, ThemeColors.ACCENT_BORDER);
+        gfx.fill(panelX, panelY + panelHeight() - 1, panelX + PANEL_W, panelY + panelHeight(), ThemeColors.ACCENT_BORDER);
+        gfx.fill(panelX, panelY, panelX + 1, panelY + panelHeight(), ThemeColors.ACCENT_BORDER);
+        gfx.fill(panelX + PANEL_W - 1, panelY, panelX + PANEL_W, panelY + panelHeight(), ThemeColors.ACCENT_BORDER);
 
         String title = "GSV Client — Module";
         // The range is 1-based and shown only when the list scrolls. Example: offset 0, 5 rows, 12
@@ -156,7 +157,7 @@ public class ClientConfigScreen extends Screen {
             title += "  (" + (scrollOffset + 1) + "-" + Math.min(scrollOffset + visibleRows, moduleList.size())
                     + "/" + moduleList.size() + ")";
         }
-        gfx.drawCenteredString(this.field_230712_o_, title, this.field_230708_k_ / 2, panelY + PANEL_PADDING, 0xFFFF8C42);
+        gfx.drawCenteredString(this.field_230712_o_, title, this.field_230708_k_ / 2, panelY + PANEL_PADDING, ThemeColors.TEXT_HIGHLIGHT);
 
         int contentX = panelX + PANEL_PADDING;
         int contentY = panelY + PANEL_PADDING + 16;
@@ -171,7 +172,7 @@ public class ClientConfigScreen extends Screen {
             // next frame without a relayout.
             int labelY = rowY + 6;
 
-            int color = module.isEnabled() ? 0xFFFFD8A8 : 0xFF666666;
+            int color = module.isEnabled() ? ThemeColors.TEXT_WARM : 0xFF666666;
             gfx.drawString(this.field_230712_o_, module.getDisplayName(), contentX, labelY, color, false);
         }
 

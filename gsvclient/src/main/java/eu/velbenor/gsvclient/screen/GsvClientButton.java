@@ -2,6 +2,8 @@ package eu.velbenor.gsvclient.screen;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import eu.velbenor.gsvclient.ThemeColors;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.widget.button.Button;
@@ -30,9 +32,9 @@ public class GsvClientButton extends Button {
             && mouseY < this.field_230691_m_ + this.field_230689_k_;
 
         // Hintergrundfarbe: normal oder gehovered
-        int bg = field_230692_n_ ? 0xFFB85C1E : 0xFF1A0A00;
-        int border = 0xFFB44A1A;
-        int textColor = 0xFFFFD8A8;
+        int bg = field_230692_n_ ? ThemeColors.ACCENT_RUST : ThemeColors.BG_PANEL;
+        int border = ThemeColors.ACCENT_BORDER;
+        int textColor = ThemeColors.TEXT_WARM;
 
         int x1 = this.field_230690_l_, y1 = this.field_230691_m_;
         int x2 = x1 + this.field_230688_j_, y2 = y1 + this.field_230689_k_;

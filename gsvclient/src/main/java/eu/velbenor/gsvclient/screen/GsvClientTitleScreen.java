@@ -2,6 +2,7 @@ package eu.velbenor.gsvclient.screen;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 
 import net.minecraft.client.gui.screen.MultiplayerScreen;
@@ -70,7 +71,7 @@ public class GsvClientTitleScreen extends Screen {
 
         // Apocalypse Gradient Background
         gfx.fillGradient(0, 0, this.field_230708_k_, this.field_230709_l_,
-                0xFF0D0500, 0xFF1A0A00);
+                ThemeColors.BG_DARK, ThemeColors.BG_PANEL);
 
         // Epic Title
         float scale = 3.4f;
@@ -80,7 +81,7 @@ public class GsvClientTitleScreen extends Screen {
         gfx.drawCenteredString(this.field_230712_o_, "G-SV",
                 (int) (this.field_230708_k_ / scale / 2),
                 (int) (this.field_230709_l_ / scale / 4),
-                0xFFB85C1E);
+                ThemeColors.ACCENT_RUST);
         // Undoes the scale so the subtitle and buttons draw at normal size.
         gfx.pose().func_227865_b_();
 
@@ -96,7 +97,7 @@ public class GsvClientTitleScreen extends Screen {
                 subtitleColor);
 
         // Version / Branding bottom left
-        gfx.drawString(this.field_230712_o_, "GSV Client v1.2.0", 2, this.field_230709_l_ - 10, 0xFFFFD8A8, false);
+        gfx.drawString(this.field_230712_o_, "GSV Client v1.2.0", 2, this.field_230709_l_ - 10, ThemeColors.TEXT_WARM, false);
 
         super.func_230430_a_(poseStack, mouseX, mouseY, partialTick);
     }

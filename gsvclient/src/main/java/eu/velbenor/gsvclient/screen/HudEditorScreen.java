@@ -2,6 +2,7 @@ package eu.velbenor.gsvclient.screen;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.config.GsvClientConfig;
 import eu.velbenor.gsvclient.module.HudModule;
@@ -65,12 +66,12 @@ public class HudEditorScreen extends Screen {
 
         // Header
         gfx.fill(0, 0, this.field_230708_k_, HEADER_HEIGHT, 0xDD111111);
-        gfx.fill(0, HEADER_HEIGHT - 1, this.field_230708_k_, HEADER_HEIGHT, 0xFFB44A1A);
+        gfx.fill(0, HEADER_HEIGHT - 1, this.field_230708_k_, HEADER_HEIGHT, ThemeColors.ACCENT_BORDER);
         gfx.drawCenteredString(this.field_230712_o_,
                 "HUD Editor -- Ziehen: verschieben | Scrollrad: Groesse | Esc: Speichern",
-                this.field_230708_k_ / 2, 4, 0xFFFFD8A8);
+                this.field_230708_k_ / 2, 4, ThemeColors.TEXT_WARM);
 
-        // Hovered modul detection
+        // Hovered module detection
         if (dragging == null) {
             hovered = moduleAt(mouseX, mouseY);
         }
@@ -109,7 +110,7 @@ public class HudEditorScreen extends Screen {
         int fillColor = highlight ? 0x55CC4400 : 0x33444444;
         gfx.fill(x, y, x + scaledW, y + scaledH, fillColor);
 
-        int borderColor = highlight ? 0xFFB85C1E : 0xFFB44A1A;
+        int borderColor = highlight ? ThemeColors.ACCENT_RUST : ThemeColors.ACCENT_BORDER;
         gfx.fill(x, y, x + scaledW, y + 1, borderColor);
         gfx.fill(x, y + scaledH - 1, x + scaledW, y + scaledH, borderColor);
         gfx.fill(x, y, x + 1, y + scaledH, borderColor);
@@ -121,7 +122,7 @@ public class HudEditorScreen extends Screen {
             label += String.format(" x%.1f", sc);
         }
         gfx.drawString(this.field_230712_o_, label,
-                x + 2, y + 2, highlight ? 0xFFFF8C42 : 0xFFFFD8A8, false);
+                x + 2, y + 2, highlight ? ThemeColors.TEXT_HIGHLIGHT : ThemeColors.TEXT_WARM, false);
     }
 
     @Override

@@ -2,6 +2,7 @@ package eu.velbenor.gsvclient.screen;
 
 import com.mojang.blaze3d.matrix.MatrixStack;
 
+import eu.velbenor.gsvclient.ThemeColors;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.config.GsvClientConfig;
 import eu.velbenor.gsvclient.module.HudModule;
@@ -187,15 +188,15 @@ public class ModuleSettingsScreen extends Screen {
         int panelY = (this.field_230709_l_ - panelHeight()) / 2;
 
         // The panel body is drawn first, then four 1 px border lines on top.
-        gfx.fill(panelX, panelY, panelX + PANEL_W, panelY + panelHeight(), 0xFF1A0A00);
-        gfx.fill(panelX, panelY, panelX + PANEL_W, panelY + 1, 0xFFB44A1A);
-        gfx.fill(panelX, panelY + panelHeight() - 1, panelX + PANEL_W, panelY + panelHeight(), 0xFFB44A1A);
-        gfx.fill(panelX, panelY, panelX + 1, panelY + panelHeight(), 0xFFB44A1A);
-        gfx.fill(panelX + PANEL_W - 1, panelY, panelX + PANEL_W, panelY + panelHeight(), 0xFFB44A1A);
+        gfx.fill(panelX, panelY, panelX + PANEL_W, panelY + panelHeight(), ThemeColors.BG_PANEL);
+        gfx.fill(panelX, panelY, panelX + PANEL_W, panelY + 1, ThemeColors.ACCENT_BORDER);
+        gfx.fill(panelX, panelY + panelHeight() - 1, panelX + PANEL_W, panelY + panelHeight(), ThemeColors.ACCENT_BORDER);
+        gfx.fill(panelX, panelY, panelX + 1, panelY + panelHeight(), ThemeColors.ACCENT_BORDER);
+        gfx.fill(panelX + PANEL_W - 1, panelY, panelX + PANEL_W, panelY + panelHeight(), ThemeColors.ACCENT_BORDER);
 
         // Titel
         gfx.drawCenteredString(this.field_230712_o_, module.getDisplayName(),
-                this.field_230708_k_ / 2, panelY + PADDING, 0xFFFF8C42);
+                this.field_230708_k_ / 2, panelY + PADDING, ThemeColors.TEXT_HIGHLIGHT);
 
         int contentY = panelY + PADDING + 16;
         for (int i = 0; i < rows.size(); i++) {
@@ -204,12 +205,12 @@ public class ModuleSettingsScreen extends Screen {
             // A row is 22 px high and its buttons span rowY+4 to rowY+18, so the offset of 7 lines
             // the text up with the buttons.
             int labelY = rowY + 7;
-            gfx.drawString(this.field_230712_o_, row.label, panelX + PADDING, labelY, 0xFFFFD8A8, false);
+            gfx.drawString(this.field_230712_o_, row.label, panelX + PADDING, labelY, ThemeColors.TEXT_WARM, false);
             String val = row.value.get();
             int valW = this.field_230712_o_.func_78256_a(val);
             int valRight = panelX + PANEL_W - PADDING - 14 - 4 - 14; // direkt links von "-"
             // The value is right-aligned, ending 8 px left of the "-" button.
-            gfx.drawString(this.field_230712_o_, val, valRight - 8 - valW, labelY, 0xFFFF8C42, false);
+            gfx.drawString(this.field_230712_o_, val, valRight - 8 - valW, labelY, ThemeColors.TEXT_HIGHLIGHT, false);
         }
 
         // super draws the buttons last, on top of the panel.
