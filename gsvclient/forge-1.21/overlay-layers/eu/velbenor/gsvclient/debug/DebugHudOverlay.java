@@ -1,6 +1,7 @@
 package eu.velbenor.gsvclient.debug;
 
 import eu.velbenor.gsvclient.GSVClient;
+import eu.velbenor.gsvclient.module.Module;
 import eu.velbenor.gsvclient.module.ModuleRegistry;
 
 import java.util.ArrayList;
@@ -41,10 +42,10 @@ public class DebugHudOverlay {
      */
     @SubscribeEvent
     public static void onDebugText(CustomizeGuiOverlayEvent.DebugText event) {
-        {eu.velbenor.gsvclient.module.Module debugMod = eu.velbenor.gsvclient.module.ModuleRegistry.INSTANCE.get("debug_hud");
+        Module debugMod = ModuleRegistry.INSTANCE.get("debug_hud");
         // Regrouping is skipped only when debug_hud exists and is disabled. If no such module is
         // registered, regrouping still happens.
-        if (debugMod != null && !debugMod.isEnabled()) return;}
+        if (debugMod != null && !debugMod.isEnabled()) return;
 
         Minecraft mc = Minecraft.getInstance();
         // Text is only rebuilt while the F3 screen is actually shown.
@@ -80,15 +81,15 @@ public class DebugHudOverlay {
         List<String> rebuilt = new ArrayList<>();
         // Fixed category order, whatever order the lines came in. Blank and null lines are
         // dropped.
-        appendCategory(rebuilt, "Performance", "§a", buckets[CAT_PERFORMANCE]);
-        appendCategory(rebuilt, "Position",    "§b", buckets[CAT_POSITION]);
-        appendCategory(rebuilt, "World",       "§e", buckets[CAT_WORLD]);
-        appendCategory(rebuilt, "System",      "§d", buckets[CAT_SYSTEM]);
-        appendCategory(rebuilt, "Other",       "§f", buckets[CAT_OTHER]);
+        appendCategory(rebuilt, "Performance", GREEN, buckets[CAT_PERFORMANCE]);
+        appendCategory(rebuilt, "Position",    AQUA, buckets[CAT_POSITION]);
+        appendCategory(rebuilt, "World",       YELLOW, buckets[CAT_WORLD]);
+        appendCategory(rebuilt, "System",      PURPLE, buckets[CAT_SYSTEM]);
+        appendCategory(rebuilt, "Other",       WHITE, buckets[CAT_OTHER]);
 
         // Blank line before the client footer
         rebuilt.add("");
-        rebuilt.add("§d§lGSV Client§r §dv1.6.1§r");
+        rebuilt.add(PURPLE + BOLD + "GSV Client" + RESET + " " + PURPLE + "v" + GSVClient.VERSION + RESET);
 
         text.clear();
         text.addAll(rebuilt);
@@ -115,10 +116,10 @@ public class DebugHudOverlay {
         }
 
         List<String> rebuiltRight = new ArrayList<>();
-        appendCategory(rebuiltRight, "Hardware", "§a", rightBuckets[RCAT_HARDWARE]);
-        appendCategory(rebuiltRight, "Render",   "§9", rightBuckets[RCAT_RENDER]);
-        appendCategory(rebuiltRight, "Shader",   "§d", rightBuckets[RCAT_SHADER]);
-        appendCategory(rebuiltRight, "Other",    "§7", rightBuckets[RCAT_OTHER]);
+        appendCategory(rebuiltRight, "Hardware", GREEN, rightBuckets[RCAT_HARDWARE]);
+        appendCategory(rebuiltRight, "Render",   BLUE, rightBuckets[RCAT_RENDER]);
+        appendCategory(rebuiltRight, "Shader",   PURPLE, rightBuckets[RCAT_SHADER]);
+        appendCategory(rebuiltRight, "Other",    GRAY, rightBuckets[RCAT_OTHER]);
 
         text.clear();
         text.addAll(rebuiltRight);

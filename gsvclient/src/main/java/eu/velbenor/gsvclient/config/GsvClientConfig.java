@@ -36,7 +36,7 @@ import java.util.Map;
 public final class GsvClientConfig {
 
     /**
-     * Eager singleton; configDir stays null until preInit calls setConfigDir.
+     * Eager singleton; configDir stays null until setConfigDir is called.
      */
     public static final GsvClientConfig INSTANCE = new GsvClientConfig();
 
@@ -48,7 +48,7 @@ public final class GsvClientConfig {
     private GsvClientConfig() {
     }
 
-    /** Called once from preInit to set the config directory. */
+    /** Sets the config directory in place of the "config" fallback. */
     public void setConfigDir(File dir) {
         this.configDir = dir;
     }

@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.debug;
 
+import eu.velbenor.gsvclient.GSVClient;
 import eu.velbenor.gsvclient.module.Module;
 import eu.velbenor.gsvclient.module.ModuleRegistry;
 
@@ -17,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
  * Utilise une classification tolérante (TPS, light, chunk...).
  */
 @Mod.EventBusSubscriber(
-        modid = eu.velbenor.gsvclient.GSVClient.MOD_ID,
+        modid = GSVClient.MOD_ID,
         bus   = Mod.EventBusSubscriber.Bus.FORGE,
         value = Dist.CLIENT
 )
@@ -95,7 +96,7 @@ public class DebugHudOverlay {
         rebuilt.add("");
         // The last non-empty category already ends with "", so two blank lines precede this
         // branding line.
-        rebuilt.add(PURPLE + BOLD + "GSV Client" + RESET + " " + PURPLE + "v" + eu.velbenor.gsvclient.GSVClient.VERSION + RESET);
+        rebuilt.add(PURPLE + BOLD + "GSV Client" + RESET + " " + PURPLE + "v" + GSVClient.VERSION + RESET);
 
         // The copy taken before the loop lets the live list be cleared and refilled in place.
         event.getLeft().clear();

@@ -53,8 +53,7 @@ public final class GsvHudLayers {
         // Our overlay: a custom layer drawing all enabled modules and the custom crosshair.
         LayeredDraw.Layer gsvLayer = (gfx, delta) -> {
             try {
-                float pt = delta.getGameTimeDeltaPartialTick(false);
-                renderModules(gfx, pt);
+                renderModules(gfx, delta.getGameTimeDeltaPartialTick(false));
                 // The crosshair is drawn after every module, so it sits on top of module HUD
                 // content.
                 renderCrosshair(gfx);

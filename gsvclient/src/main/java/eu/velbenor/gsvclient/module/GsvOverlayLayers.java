@@ -57,8 +57,7 @@ public final class GsvOverlayLayers {
         LayeredDraw.Layer scoreboard = (gfx, delta) -> {
             ScoreboardHudModule m = scoreboardModule();
             if (m != null && m.isEnabled()) {
-                float pt = delta.getGameTimeDeltaPartialTick(false);
-                m.renderHud(gfx, pt);
+                m.renderHud(gfx, delta.getGameTimeDeltaPartialTick(false));
             }
         };
         root.addAbove(ForgeLayeredDraw.VANILLA_ROOT, GSV_SCOREBOARD, ForgeLayeredDraw.SCOREBOARD, scoreboard);

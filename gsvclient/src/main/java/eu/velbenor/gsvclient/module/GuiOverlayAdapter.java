@@ -72,7 +72,7 @@ public final class GuiOverlayAdapter {
         draw.addAbove(
             GSV_CROSSHAIR_LAYER,
             ForgeLayeredDraw.CROSSHAIR,
-            (gfx, partialTick) -> {
+            (gfx, delta) -> {
                 CrosshairModule m = moduleOf(CrosshairModule.class, "crosshair");
                 // The module is looked up every frame, so toggling it takes effect on the next
                 // frame without re-registering layers.
@@ -106,11 +106,11 @@ public final class GuiOverlayAdapter {
             draw.addAbove(
                 GSV_BOSSBAR_LAYER,
                 ForgeLayeredDraw.BOSS_OVERLAY,
-                (gfx, partialTick) -> {
+                (gfx, delta) -> {
                     // vanillaBoss is captured so the module receives the original layer object.
                     BossBarHudModule m = moduleOf(BossBarHudModule.class, "bossbar_hud");
                     if (m != null && m.isEnabled())
-                        m.renderVanillaBossBars(gfx, partialTick, vanillaBoss);
+                        m.renderVanillaBossBars(gfx, delta, vanillaBoss);
                 }
             );
         }

@@ -236,16 +236,16 @@ public class ModuleRegistry implements GsvClientApi {
         register(new LightOverlayModule());
         register(new FullbrightModule());
 
-        // ---- Tier 1 HUD modules ------------------------------------------
+        // ---- HUD modules -------------------------------------------------
         register(new ArmorHudModule());
         register(new PotionHudModule());
         register(new PingHudModule());
         register(new DirectionBiomeModule());
 
-        // ---- Tier 1 Movement module --------------------------------------
+        // ---- Movement module ---------------------------------------------
         register(new ToggleSprintSneakModule());
 
-        // ---- Tier 2 HUD modules ------------------------------------------
+        // ---- More HUD modules --------------------------------------------
         register(new ScoreboardHudModule());
         register(new BossBarHudModule());
         register(new CrosshairModule());
@@ -254,7 +254,7 @@ public class ModuleRegistry implements GsvClientApi {
         register(new ChatTimestampsModule());
         register(new ServerAddressModule());
 
-        // ---- Tier 2 Misc modules -----------------------------------------
+        // ---- Misc modules ------------------------------------------------
         register(new FovChangerModule());
         register(new OldAnimationsModule());
         register(new ZoomModule());

@@ -44,6 +44,7 @@ import net.minecraftforge.event.entity.player.AttackEntityEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.lwjgl.glfw.GLFW;
 
 /** C3 and the HUD modules (M1-M6, M10-M13, M15, M18, M20, M27), started from an unreadable config (C2's error path). */
 class HudModulesTest {
@@ -160,10 +161,10 @@ class HudModulesTest {
 
     @Test
     void keystrokesShowPressedKeysInTheAccentColour() {
-        Host.press(87);
+        Host.press(GLFW.GLFW_KEY_W);
         Host.mouse(1, true);
         List<String> fills = frame("fill ");
-        Host.release(87);
+        Host.release(GLFW.GLFW_KEY_W);
         Host.mouse(1, false);
         assertTrue(fills.contains("fill 214,120 226,132 color ffb85c1e"), "W pressed: " + fills);
         assertTrue(fills.contains("fill 200,134 212,146 color ff1a0a00"), "A released");

@@ -1,5 +1,6 @@
 package eu.velbenor.gsvclient.module.modules;
 
+import eu.velbenor.gsvclient.GSVClient;
 import eu.velbenor.gsvclient.compat.GuiGraphics;
 import eu.velbenor.gsvclient.module.HudModule;
 
@@ -113,7 +114,7 @@ public class DebugHudModule extends HudModule {
         // GSV-Footer
         rebuilt.add("");
         // The footer and the blank line before it are added even when every bucket is empty.
-        rebuilt.add(PURPLE + BOLD + "GSV Client" + RESET + " " + PURPLE + "v1.6.1" + RESET);
+        rebuilt.add(PURPLE + BOLD + "GSV Client" + RESET + " " + PURPLE + "v" + GSVClient.VERSION + RESET);
 
         event.getLeft().clear();
         event.getLeft().addAll(rebuilt);
