@@ -50,12 +50,12 @@ class ClientRenderJobsTest {
     void e2RenderDistanceFollowsTheMeasuredFrameRate() throws Exception {
         GSVConfig.CLIENT.adaptiveTargetFPS.set(144);
         GSVConfig.CLIENT.adaptiveMinChunks.set(10);
-        GSVConfig.CLIENT.adaptiveRestoreFps.set(0);
+        GSVConfig.CLIENT.adaptiveRestoreHeadroomFps.set(0);
         GSVConfig.CLIENT.adaptiveStepCooldownTicks.set(20);
         Engine.clientLevel();
         List<Integer> slow = steps(frames(100, 10));
         assertEquals(10, slow.get(slow.size() - 1), "frames of 10 ms: down one step at a time to minChunks");
-        int fps = AdaptiveRenderHandler.gsvengine$rollingFps;
+        int fps = AdaptiveRenderHandler.rollingFps;
         assertTrue(fps > 0 && fps <= 100, "the FPS measured by MixinGameRenderer: " + fps);
         MC.f_91066_.m_231984_().m_231514_(13);
         assertEquals(List.of(13, 12, 11, 10), steps(frames(80, 10)), "the user's higher setting, then down again");

@@ -67,27 +67,27 @@ public class AdaptiveRenderHandler {
         if (mc.f_91073_ == null || mc.f_91066_ == null) return;
 
         Options options = mc.f_91066_;
-        int currentRDnow = options.m_231984_().m_231551_();
+        int currentRD = options.m_231984_().m_231551_();
 
         // Record original on first tick — set to the user's current setting
         if (originalRenderDistance == -1) {
             // -1 marks the target as unset. lastSetByUs is matched to it so the user-change check
             // below does not fire on this same tick.
-            originalRenderDistance = currentRDnow;
-            lastSetByUs = currentRDnow;
+            originalRenderDistance = currentRD;
+            lastSetByUs = currentRD;
         }
 
         // If the user changed the slider in Options during a session, raise the
         // restore target when they picked a higher value.
-        if (lastSetByUs != -1 && currentRDnow != lastSetByUs) {
+        if (lastSetByUs != -1 && currentRD != lastSetByUs) {
             // A lower pick never lowers the target. With a target of 12 and a new slider value of
             // 8, recovery still steps back up to 12.
-            originalRenderDistance = Math.max(originalRenderDistance, currentRDnow);
-            lastSetByUs = currentRDnow;
+            originalRenderDistance = Math.max(originalRenderDistance, currentRD);
+            lastSetByUs = currentRD;
         }
 
         // Sample FPS
-        int fps = gsvengine$rollingFps > 0 ? gsvengine$rollingFps : mc.m_260875_();
+        int fps = rollingFps > 0 ? rollingFps : mc.m_260875_();
         // Samples are still recorded during the step cooldown, so the window reflects the new
         // render distance once the cooldown ends.
         fpsSamples[sampleIndex] = fps;
@@ -104,10 +104,8 @@ public class AdaptiveRenderHandler {
 
         int targetFps = GSVConfig.CLIENT.adaptiveTargetFPS.get();
         int minChunks = GSVConfig.CLIENT.adaptiveMinChunks.get();
-        int restoreHeadroom = GSVConfig.CLIENT.adaptiveRestoreFps.get();
+        int restoreHeadroom = GSVConfig.CLIENT.adaptiveRestoreHeadroomFps.get();
         int stepCooldown = GSVConfig.CLIENT.adaptiveStepCooldownTicks.get();
-
-        int currentRD = currentRDnow;
 
         // Step cooldown: ignore FPS swings caused by the previous RD change.
         if (adjustCooldown > 0) {
@@ -153,8 +151,8 @@ public class AdaptiveRenderHandler {
     }
 
     /** Externally supplied FPS reading; when 0 the game's own FPS counter is used. */
-    public static volatile int gsvengine$rollingFps = 0;
-    public static volatile int gsvengine$lastFrameMs = 0;
+    public static volatile int rollingFps = 0;
+    public static volatile int lastFrameMs = 0;
 
     /** Resets the restore target to the current render distance. */
     public static void resetOriginalRenderDistance() {

@@ -299,7 +299,7 @@ public class GSVConfig {
         public final ForgeConfigSpec.BooleanValue enableAdaptiveRender;
         public final ForgeConfigSpec.IntValue adaptiveTargetFPS;
         public final ForgeConfigSpec.IntValue adaptiveMinChunks;
-        public final ForgeConfigSpec.IntValue adaptiveRestoreFps;
+        public final ForgeConfigSpec.IntValue adaptiveRestoreHeadroomFps;
         public final ForgeConfigSpec.IntValue adaptiveStepCooldownTicks;
 
         // Frustum entity culling
@@ -393,7 +393,7 @@ public class GSVConfig {
             // With the defaults, render distance is lowered below 30 fps and raised again only
             // above 45 fps. A value of 0 removes the gap between the two thresholds and lets the
             // distance flip back and forth.
-            adaptiveRestoreFps = builder.comment("FPS headroom above target required before render distance is restored upward.",
+            adaptiveRestoreHeadroomFps = builder.comment("FPS headroom above target required before render distance is restored upward.",
                             "Restore happens when avgFps > targetFPS + this value (hysteresis to avoid flapping).")
                     .defineInRange("restoreHeadroomFps", 15, 0, 60);
 

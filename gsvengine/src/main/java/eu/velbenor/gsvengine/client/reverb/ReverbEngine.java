@@ -153,7 +153,7 @@ public final class ReverbEngine {
         EXTEfx.alEffecti(effect, EXTEfx.AL_EFFECT_TYPE, EXTEfx.AL_EFFECT_EAXREVERB);
         // Read directly rather than through checkError, so an unsupported EAX type falls back
         // instead of disabling reverb.
-        if (AL10.alGetError() != 0) {
+        if (AL10.alGetError() != AL10.AL_NO_ERROR) {
             // Fall back to standard
             EXTEfx.alEffecti(effect, EXTEfx.AL_EFFECT_TYPE, EXTEfx.AL_EFFECT_REVERB);
             if (checkError("alEffecti(EFFECT_TYPE=REVERB)")) { teardownPartial(); return; }

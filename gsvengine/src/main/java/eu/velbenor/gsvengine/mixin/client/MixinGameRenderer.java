@@ -50,7 +50,7 @@ public abstract class MixinGameRenderer {
                 double avgNanos = (double) totalNanos / FRAME_BUFFER_SIZE;
                 // Prevents division by zero when every interval is zero.
                 if (avgNanos > 0.0) {
-                    AdaptiveRenderHandler.gsvengine$rollingFps = (int) (1_000_000_000.0 / avgNanos);
+                    AdaptiveRenderHandler.rollingFps = (int) (1_000_000_000.0 / avgNanos);
                 }
             }
         }

@@ -2,8 +2,6 @@ package eu.velbenor.gsvengine.mixin.client;
 
 import eu.velbenor.gsvengine.client.reverb.ReverbEngine;
 
-import java.util.concurrent.Executor;
-
 import net.minecraft.client.sounds.SoundEngine;
 import net.minecraft.client.sounds.SoundEngineExecutor;
 
@@ -33,7 +31,7 @@ public abstract class MixinSoundEngineReverb {
      */
     @Inject(method = "<init>", at = @At("TAIL"))
     private void gsvengine$captureExecutor(CallbackInfo ci) {
-        ReverbEngine.get().setAudioExecutor((Executor) this.f_120223_);
+        ReverbEngine.get().setAudioExecutor(this.f_120223_);
     }
 
     /**

@@ -29,18 +29,18 @@ public abstract class MixinEntityActivationRange {
      * one is within range.
      */
     @Unique
-    private int gsve$tickDelay = 0;
+    private int gsvengine$tickSkip = 0;
 
     @Unique
-    private static final int GSVE_SKIP_TICKS = 3; // обновлять раз в 3 тика вместо 1
+    private static final int GSVENGINE_TICK_INTERVAL = 3; // обновлять раз в 3 тика вместо 1
 
     /**
      * The level asks canUpdate before each tick; answering false skips the whole tick, the
-     * subclasses' own parts (AI, pushes, merges) included. With GSVE_SKIP_TICKS = 3, a far entity
-     * skips two ticks and runs the third, so it ticks once every 3 game ticks.
+     * subclasses' own parts (AI, pushes, merges) included. With GSVENGINE_TICK_INTERVAL = 3, a far
+     * entity skips two ticks and runs the third, so it ticks once every 3 game ticks.
      */
     @Inject(method = "canUpdate", at = @At("HEAD"), cancellable = true)
-    private void gsve$onTickHead(CallbackInfoReturnable<Boolean> ci) {
+    private void gsvengine$onCanUpdate(CallbackInfoReturnable<Boolean> cir) {
         Entity self = (Entity) (Object) this;
 
         // Никогда не трогаем игроков
@@ -54,7 +54,7 @@ public abstract class MixinEntityActivationRange {
         // With no players the counter resets and the tick runs, so an empty level is never
         // throttled.
         if (players.isEmpty()) {
-            gsve$tickDelay = 0;
+            gsvengine$tickSkip = 0;
             return;
         }
 
@@ -70,7 +70,7 @@ public abstract class MixinEntityActivationRange {
         // Every player was skipped by m_5833_. This is handled like having no players, so the tick
         // is not throttled.
         if (closestDistSq == Double.MAX_VALUE) {
-            gsve$tickDelay = 0;
+            gsvengine$tickSkip = 0;
             return;
         }
 
@@ -98,16 +98,16 @@ public abstract class MixinEntityActivationRange {
 
         if (closestDistSq <= activationRangeSq) {
             // Близко — тикаем нормально
-            gsve$tickDelay = 0;
+            gsvengine$tickSkip = 0;
             return;
         }
 
-        // Далеко — тикаем с шагом GSVE_SKIP_TICKS
-        gsve$tickDelay++;
-        if (gsve$tickDelay < GSVE_SKIP_TICKS) {
-            ci.setReturnValue(false);
+        // Далеко — тикаем с шагом GSVENGINE_TICK_INTERVAL
+        gsvengine$tickSkip++;
+        if (gsvengine$tickSkip < GSVENGINE_TICK_INTERVAL) {
+            cir.setReturnValue(false);
         } else {
-            gsve$tickDelay = 0;
+            gsvengine$tickSkip = 0;
         }
     }
 }
